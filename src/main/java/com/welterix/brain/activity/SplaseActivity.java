@@ -1,0 +1,44 @@
+package com.welterix.brain.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.welterix.brain.R;
+import com.welterix.brain.utils.SessionManager;
+
+/**
+ * Shows for 2 seconds, then hands off to SessionManager.checkFirstTime and finishes.
+ */
+public class SplaseActivity extends AppCompatActivity {
+    private Handler mHandler = new Handler();
+    SessionManager session;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_splase);
+        this.session = new SessionManager(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Posting from onResume restarts the delay each time the activity resumes.
+        this.mHandler.postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                SplaseActivity.this.session.checkFirstTime(SplaseActivity.this.getApplicationContext());
+                SplaseActivity.this.finish();
+            }
+        }, 2000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the pending hand-off if the activity is destroyed before the 2 seconds pass.
+        this.mHandler.removeCallbacksAndMessages(null);
+    }
+}

@@ -1,0 +1,273 @@
+package com.welterix.brain.fragment.Level1_60;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welterix.brain.R;
+import com.welterix.brain.activity.MainActivity;
+import com.welterix.brain.fragment.MainFragment.GameFragment;
+import com.welterix.brain.listnear.Nextlevel;
+import com.welterix.brain.utils.SessionManager;
+
+/**
+ * A simple {@link Fragment} subclass.
+ * Use the {@link Level18Fragment#newInstance} factory method to
+ * create an instance of this fragment.
+ */
+public class Level18Fragment extends Fragment implements View.OnClickListener {
+    /**
+     * Keypad puzzle solved when the accumulated key strings equal "+" exactly. It is reachable
+     * only if some key or key sequence produces exactly that from the string resources.
+     */
+    TextView txt_complete;
+    TextView txt_1;
+    TextView txt_2;
+    TextView txt_3;
+    TextView txt_4;
+    TextView txt_5;
+    TextView txt_6;
+    TextView txt_7;
+    TextView txt_8;
+    TextView txt_9;
+    TextView txt_0;
+
+    TextView txt_hase;
+    TextView txt_star;
+    TextView txt_place;
+    ImageView txt_back;
+    /**
+     * Bound to the looper of the constructing thread, so the delayed win runnable runs there.
+     */
+    private Handler mHandler = new Handler();
+    private final int SPLASH_DISPLAY_LENGTH = 800;   // This is 0.8 seconds
+    private Runnable mRunnable;
+    SessionManager sessionManager;
+    String levelcomplete = "";
+    String newtxt = "";
+    /**
+     * Makes the win sequence run at most once per fragment instance.
+     */
+    private boolean leveldone = false;
+
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    private String mParam1;
+    private String mParam2;
+    Nextlevel nextlevel;
+
+    public Level18Fragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * The only constructor that sets nextlevel, which onCreateView dereferences at once.
+     */
+    public Level18Fragment(Nextlevel onnextlevel) {
+        nextlevel = onnextlevel;
+    }
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param param1 Parameter 1.
+     * @param param2 Parameter 2.
+     * @return A new instance of fragment Level18Fragment.
+     */
+    public static Level18Fragment newInstance(String param1, String param2) {
+        Level18Fragment fragment = new Level18Fragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_level18, container, false);
+        sessionManager = new SessionManager(getActivity());
+        nextlevel.onenablebutton();
+
+        txt_complete = view.findViewById(R.id.txt_complete);
+        txt_1 = view.findViewById(R.id.txt_1);
+        txt_2 = view.findViewById(R.id.txt_2);
+        txt_3 = view.findViewById(R.id.txt_3);
+        txt_4 = view.findViewById(R.id.txt_4);
+        txt_5 = view.findViewById(R.id.txt_5);
+        txt_6 = view.findViewById(R.id.txt_6);
+        txt_7 = view.findViewById(R.id.txt_7);
+        txt_8 = view.findViewById(R.id.txt_8);
+        txt_9 = view.findViewById(R.id.txt_9);
+        txt_0 = view.findViewById(R.id.txt_0);
+        txt_star = view.findViewById(R.id.txt_star);
+        txt_hase = view.findViewById(R.id.txt_hase);
+        txt_place = view.findViewById(R.id.txt_place);
+        txt_back = view.findViewById(R.id.txt_back);
+
+        txt_1.setOnClickListener(this);
+        txt_2.setOnClickListener(this);
+        txt_3.setOnClickListener(this);
+        txt_4.setOnClickListener(this);
+        txt_5.setOnClickListener(this);
+        txt_6.setOnClickListener(this);
+        txt_7.setOnClickListener(this);
+        txt_8.setOnClickListener(this);
+        txt_9.setOnClickListener(this);
+        txt_0.setOnClickListener(this);
+        txt_star.setOnClickListener(this);
+        txt_place.setOnClickListener(this);
+        txt_hase.setOnClickListener(this);
+        txt_back.setOnClickListener(this);
+
+
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // No tap debounce here, so every tap appends to levelcomplete.
+        switch (v.getId()) {
+            case R.id.txt_1: {
+                settext(getResources().getString(R.string.no1));
+                break;
+            }
+
+            case R.id.txt_2: {
+                settext(getResources().getString(R.string.no2));
+                break;
+            }
+
+
+            case R.id.txt_3: {
+                settext(getResources().getString(R.string.no3));
+
+                break;
+            }
+            case R.id.txt_4: {
+                settext(getResources().getString(R.string.no4));
+                break;
+            }
+            case R.id.txt_5: {
+                settext(getResources().getString(R.string.no5));
+                break;
+            }
+            case R.id.txt_6: {
+                settext(getResources().getString(R.string.no6));
+                break;
+            }
+            case R.id.txt_7: {
+                settext(getResources().getString(R.string.no7));
+                break;
+            }
+            case R.id.txt_8: {
+                settext(getResources().getString(R.string.no8));
+                break;
+            }
+            case R.id.txt_9: {
+                settext(getResources().getString(R.string.no9));
+                break;
+            }
+            case R.id.txt_0: {
+                settext(getResources().getString(R.string.no0));
+                break;
+            }
+
+            case R.id.txt_back: {
+                ((MainActivity) getActivity()).clicksound();
+                // Uses the displayed text and syncs levelcomplete to it. Skipped on empty text, so
+                // removeLastCharacter never returns null here.
+                String activity = txt_complete.getText().toString();
+                if (!activity.equals("")) {
+                    newtxt = removeLastCharacter(activity);
+                    levelcomplete = newtxt;
+                    txt_complete.setText(newtxt);
+                }
+                break;
+            }
+            case R.id.txt_hase: {
+                settext(getString(R.string.has));
+                break;
+            }
+
+            case R.id.txt_place: {
+                settext(getString(R.string.Place));
+                break;
+            }
+            case R.id.txt_star: {
+                settext(getString(R.string.star));
+                break;
+            }
+
+        }
+
+    }
+
+
+    private void settext(String text) {
+        ((MainActivity) getActivity()).clicksound();
+        // Back does not re-run the check. For example, "+" followed by any key gives a longer
+        // string, and back restores "+" without a win. The player must clear the text and enter it
+        // again.
+        levelcomplete += text;
+        txt_complete.setText(levelcomplete);
+        if (levelcomplete.equals("+")) {
+
+            if (leveldone == false) {
+                leveldone = true;
+                nextlevel.ondisablebutton();
+                // iv_ok is static on GameFragment. It is shown now and hidden by the runnable 800
+                // ms later.
+                GameFragment.iv_ok.setVisibility(View.VISIBLE);
+                ((MainActivity) getActivity()).currectsound();
+                // Saved immediately, before the delayed dialog.
+                sessionManager.setNextLevel(getString(R.string.off));
+                // shows the congratulation dialog after the delay.
+                mRunnable = () -> {
+                    ((MainActivity) getActivity()).congosound();
+                    GameFragment.iv_ok.setVisibility(View.GONE);
+                    nextlevel.onCongodialog();
+                };
+
+                // Run the above code block on the main thread after the specified delay
+                mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH); // 800 milliseconds
+
+            }
+
+
+        }
+
+    }
+
+
+    /**
+     * Removes one UTF-16 char: "+5" -> "+". Returns null for null or empty input.
+     */
+    public static String removeLastCharacter(String str) {
+        String result = null;
+        if ((str != null) && (str.length() > 0)) {
+            result = str.substring(0, str.length() - 1);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,313 @@
+package com.welterix.brain.fragment.Level1_60;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welterix.brain.R;
+import com.welterix.brain.activity.MainActivity;
+import com.welterix.brain.fragment.MainFragment.GameFragment;
+import com.welterix.brain.listnear.Nextlevel;
+import com.welterix.brain.utils.Const;
+import com.welterix.brain.utils.SessionManager;
+
+/**
+ * One puzzle level that needs a detected shake plus an entry equal to "9". The order matters: if
+ * "9" is typed before shaking, it only counts after it is deleted and typed again.
+ */
+public class Level25Fragment extends Fragment implements SensorEventListener,View.OnClickListener {
+
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+    TextView txt_1, txt_2, txt_3, txt_4, txt_5, txt_6, txt_7, txt_8, txt_9, txt_0, txt_star, txt_hase, txt_place, txt_complete;
+    ImageView txt_back, Q1, Q2;
+    private String mParam1;
+    private String mParam2;
+    private Handler mHandler = new Handler();
+    private Runnable mRunnable;
+    private final int SPLASH_DISPLAY_LENGTH = 800;
+    String levelcomplete = "", newtxt = "";
+    private SensorManager sensorManager;
+    private long lastUpdate;
+    SessionManager sessionManager;
+    Nextlevel nextlevel;
+    int phoneshake = 0;
+    private boolean leveldone = false;
+
+    public Level25Fragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Create the fragment with this constructor. onCreateView and the success path call nextlevel,
+     * which the other constructors leave null.
+     */
+    public Level25Fragment(Nextlevel nextlevel) {
+        this.nextlevel = nextlevel;
+    }
+
+    public static Level25Fragment newInstance(String param1, String param2) {
+        Level25Fragment fragment = new Level25Fragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.fragment_level25, container, false);
+
+        sessionManager = new SessionManager(getActivity());
+
+        nextlevel.onenablebutton();
+
+        // Reset on each view creation, so a shake seen by an earlier view of this instance does
+        // not carry over.
+        phoneshake = 0;
+
+        Q1 = (ImageView) v.findViewById(R.id.Q1);
+        Q2 = (ImageView) v.findViewById(R.id.Q2);
+
+        sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
+        // Because the 200 ms gap is measured from here, a shake within 200 ms of view creation is
+        // ignored.
+        lastUpdate = System.currentTimeMillis();
+
+        txt_complete = (TextView) v.findViewById(R.id.txt_complete);
+        txt_1 = (TextView) v.findViewById(R.id.txt_1);
+        txt_2 = (TextView) v.findViewById(R.id.txt_2);
+        txt_3 = (TextView) v.findViewById(R.id.txt_3);
+        txt_4 = (TextView) v.findViewById(R.id.txt_4);
+        txt_5 = (TextView) v.findViewById(R.id.txt_5);
+        txt_6 = (TextView) v.findViewById(R.id.txt_6);
+        txt_7 = (TextView) v.findViewById(R.id.txt_7);
+        txt_8 = (TextView) v.findViewById(R.id.txt_8);
+        txt_9 = (TextView) v.findViewById(R.id.txt_9);
+        txt_0 = (TextView) v.findViewById(R.id.txt_0);
+        txt_star = (TextView) v.findViewById(R.id.txt_star);
+        txt_hase = (TextView) v.findViewById(R.id.txt_hase);
+        txt_place = (TextView) v.findViewById(R.id.txt_place);
+        txt_back = (ImageView) v.findViewById(R.id.txt_back);
+
+
+        txt_1.setOnClickListener(this);
+        txt_2.setOnClickListener(this);
+        txt_3.setOnClickListener(this);
+        txt_4.setOnClickListener(this);
+        txt_5.setOnClickListener(this);
+        txt_6.setOnClickListener(this);
+        txt_7.setOnClickListener(this);
+        txt_8.setOnClickListener(this);
+        txt_9.setOnClickListener(this);
+        txt_0.setOnClickListener(this);
+        txt_star.setOnClickListener(this);
+        txt_place.setOnClickListener(this);
+        txt_hase.setOnClickListener(this);
+        txt_back.setOnClickListener(this);
+        return v;
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent sensorEvent) {
+        Sensor mySensor = sensorEvent.sensor;
+
+        if (mySensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+            getAccelerometer(sensorEvent);
+        }
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int acc) {
+    }
+
+    private void getAccelerometer(SensorEvent event) {
+        float[] values = event.values;
+
+        float x = values[0];
+        float y = values[1];
+        float z = values[2];
+
+        // Despite the name, this is the squared magnitude divided by g squared. A device at rest
+        // gives about 1, so the threshold of 2 means a magnitude of at least √2·g, about 13.9
+        // m/s².
+        float accelationSquareRoot = (x * x + y * y + z * z) / (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH);
+
+        long actualTime = System.currentTimeMillis();
+
+        if (accelationSquareRoot >= 2) {
+            // Readings within 200 ms of the last accepted shake are dropped.
+            if (actualTime - lastUpdate < 200) {
+                return;
+            }
+
+            lastUpdate = actualTime;
+
+            Q1.setImageDrawable(getResources().getDrawable(R.drawable.ic_dice3));
+
+            Q2.setImageDrawable(getResources().getDrawable(R.drawable.ic_dice6));
+
+            // Nothing here clears this flag, so once shaken the condition stays met until the view
+            // is recreated.
+            phoneshake = 1;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Listening happens only while resumed, and onPause unregisters. sensorManager is set in
+        // onCreateView, which runs before onResume.
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        sensorManager.unregisterListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.txt_1:
+                settext(getResources().getString(R.string.no1));
+                break;
+
+            case R.id.txt_2:
+                settext(getResources().getString(R.string.no2));
+                break;
+
+            case R.id.txt_3:
+                settext(getResources().getString(R.string.no3));
+                break;
+
+            case R.id.txt_4:
+                settext(getResources().getString(R.string.no4));
+                break;
+
+            case R.id.txt_5:
+                settext(getResources().getString(R.string.no5));
+                break;
+
+            case R.id.txt_6:
+                settext(getResources().getString(R.string.no6));
+                break;
+
+            case R.id.txt_7:
+                settext(getResources().getString(R.string.no7));
+                break;
+
+            case R.id.txt_8:
+                settext(getResources().getString(R.string.no8));
+                break;
+
+            case R.id.txt_9:
+                settext(getResources().getString(R.string.no9));
+                break;
+
+            case R.id.txt_0:
+                settext(getResources().getString(R.string.no0));
+                break;
+
+            case R.id.txt_star:
+                settext(getString(R.string.star));
+                break;
+
+            case R.id.txt_place:
+                settext(getString(R.string.Place));
+                break;
+
+            case R.id.txt_hase:
+                settext(getString(R.string.has));
+                break;
+
+            case R.id.txt_back:
+                MainActivity mainActivity = (MainActivity) getActivity();
+                mainActivity.clicksound();
+
+                String ssss = txt_complete.getText().toString();
+                // The empty check keeps removeLastCharacter from returning null.
+                if (!ssss.equals("")) {
+                    String newst1 = removeLastCharacter(ssss);
+                    // The trimmed text becomes the entry that later taps extend. For example, "19"
+                    // becomes "1".
+                    levelcomplete = newtxt = newst1;
+                    txt_complete.setText(newst1);
+                }
+                break;
+        }
+    }
+
+    private void settext(String sstext) {
+
+        MainActivity mainActivity = (MainActivity) getActivity();
+        mainActivity.clicksound();
+
+        levelcomplete += sstext;
+        txt_complete.setText(levelcomplete);
+
+        // Both conditions must hold at the moment of the tap. The entry is compared whole, so
+        // extra characters fail. leveldone allows only one success.
+        if (levelcomplete.equals("9") && phoneshake == 1 && !leveldone) {
+            leveldone = true;
+
+            Const.keyborddis1(txt_1, txt_2, txt_3, txt_4, txt_5, txt_6, txt_7, txt_8, txt_9, txt_0, txt_star, txt_place, txt_hase, txt_back);
+
+            nextlevel.ondisablebutton();
+
+            GameFragment.iv_ok.setVisibility(View.VISIBLE);
+
+            mainActivity.currectsound();
+
+            // Saved at the moment of solving, before the delayed dialog.
+            sessionManager.setNextLevel(getString(R.string.off));
+
+            // Runs 800 ms later on mHandler. It hides the check mark, then calls
+            // nextlevel.onCongodialog().
+            mRunnable = () -> {
+                MainActivity mainActivity1 = (MainActivity) getActivity();
+                mainActivity1.congosound();
+
+                GameFragment.iv_ok.setVisibility(View.GONE);
+                nextlevel.onCongodialog();
+
+            };
+            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+        }
+    }
+
+    /**
+     * Drops the last char. Null or empty input gives null, and "123" gives "12".
+     */
+    public static String removeLastCharacter(String str) {
+        String result = null;
+        if ((str != null) && (str.length() > 0)) {
+            result = str.substring(0, str.length() - 1);
+        }
+        return result;
+    }
+}

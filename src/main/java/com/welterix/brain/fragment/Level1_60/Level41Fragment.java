@@ -1,0 +1,324 @@
+package com.welterix.brain.fragment.Level1_60;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welterix.brain.R;
+import com.welterix.brain.activity.MainActivity;
+import com.welterix.brain.fragment.MainFragment.GameFragment;
+import com.welterix.brain.listnear.Nextlevel;
+import com.welterix.brain.utils.Const;
+import com.welterix.brain.utils.SessionManager;
+
+/**
+ * A simple {@link Fragment} subclass.
+ * Use the {@link Level41Fragment#newInstance} factory method to
+ * create an instance of this fragment.
+ */
+public class Level41Fragment extends Fragment implements View.OnClickListener {
+    /**
+     * Typed-answer level: each letter key appends its string to levelcomplete, and the level is
+     * solved when the whole entry equals "BRAIN" exactly.
+     */
+    private String mParam1;
+    private String mParam2;
+    private Runnable mRunnable;
+    private Handler mHandler = new Handler();
+    /**
+     * Milliseconds between showing the tick and running the congratulation step.
+     */
+    private final int SPLASH_DISPLAY_LENGTH = 800;
+    TextView txt_complete;
+    TextView txt_A;
+    TextView txt_B;
+    TextView txt_C;
+    TextView txt_D;
+    TextView txt_E;
+    TextView txt_F;
+    TextView txt_G;
+    TextView txt_H;
+    TextView txt_I;
+    TextView txt_J;
+    TextView txt_K;
+    TextView txt_L;
+    TextView txt_M;
+    TextView txt_N;
+    TextView txt_O;
+    TextView txt_P;
+    TextView txt_Q;
+    TextView txt_R;
+    TextView txt_S;
+    TextView txt_T;
+    TextView txt_U;
+    TextView txt_V;
+    TextView txt_W;
+    TextView txt_X;
+    TextView txt_Y;
+    TextView txt_Z;
+    ImageView txt_back;
+    /**
+     * Entry buffer. The back key copies the trimmed display text back here, so it stays equal to
+     * txt_complete.
+     */
+    String levelcomplete = "";
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+    Nextlevel nextlevel;
+    String newtxt = "";
+    SessionManager sessionManager;
+    /**
+     * Set on the first match so the success steps, the saved progress and the delayed dialog
+     * happen only once per instance.
+     */
+    private boolean leveldone = false;
+
+    public Level41Fragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * onCreateView calls nextlevel without a null check. Instances that are shown must therefore
+     * come from this constructor, not the empty one or newInstance.
+     */
+    public Level41Fragment(Nextlevel nextlevel) {
+        this.nextlevel = nextlevel;
+    }
+
+
+    public static Level41Fragment newInstance(String param1, String param2) {
+        Level41Fragment fragment = new Level41Fragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_level41, container, false);
+        sessionManager=new SessionManager(getActivity());
+        // Runs on every view creation, including a rebuild of the view, before any key listener is
+        // set.
+        nextlevel.onenablebutton();
+        txt_complete = view.findViewById(R.id.txt_complete);
+        txt_A = view.findViewById(R.id.txt_A);
+        txt_B = view.findViewById(R.id.txt_B);
+        txt_C = view.findViewById(R.id.txt_C);
+        txt_D = view.findViewById(R.id.txt_D);
+        txt_E = view.findViewById(R.id.txt_E);
+        txt_F = view.findViewById(R.id.txt_F);
+        txt_G = view.findViewById(R.id.txt_G);
+        txt_H = view.findViewById(R.id.txt_H);
+        txt_I = view.findViewById(R.id.txt_I);
+        txt_J = view.findViewById(R.id.txt_J);
+        txt_K = view.findViewById(R.id.txt_K);
+        txt_L = view.findViewById(R.id.txt_L);
+        txt_M = view.findViewById(R.id.txt_M);
+        txt_N = view.findViewById(R.id.txt_N);
+        txt_O = view.findViewById(R.id.txt_O);
+        txt_P = view.findViewById(R.id.txt_P);
+        txt_Q = view.findViewById(R.id.txt_Q);
+        txt_R = view.findViewById(R.id.txt_R);
+        txt_S = view.findViewById(R.id.txt_S);
+        txt_T = view.findViewById(R.id.txt_T);
+        txt_U = view.findViewById(R.id.txt_U);
+        txt_V = view.findViewById(R.id.txt_V);
+        txt_W = view.findViewById(R.id.txt_W);
+        txt_X = view.findViewById(R.id.txt_X);
+        txt_Y = view.findViewById(R.id.txt_Y);
+        txt_Z = view.findViewById(R.id.txt_Z);
+        txt_back = view.findViewById(R.id.txt_back);
+
+        txt_A.setOnClickListener(this);
+        txt_B.setOnClickListener(this);
+        txt_C.setOnClickListener(this);
+        txt_D.setOnClickListener(this);
+        txt_E.setOnClickListener(this);
+        txt_F.setOnClickListener(this);
+        txt_G.setOnClickListener(this);
+        txt_H.setOnClickListener(this);
+        txt_I.setOnClickListener(this);
+        txt_J.setOnClickListener(this);
+        txt_K.setOnClickListener(this);
+        txt_L.setOnClickListener(this);
+        txt_M.setOnClickListener(this);
+        txt_N.setOnClickListener(this);
+        txt_O.setOnClickListener(this);
+        txt_P.setOnClickListener(this);
+        txt_Q.setOnClickListener(this);
+        txt_R.setOnClickListener(this);
+        txt_S.setOnClickListener(this);
+        txt_T.setOnClickListener(this);
+        txt_U.setOnClickListener(this);
+        txt_V.setOnClickListener(this);
+        txt_W.setOnClickListener(this);
+        txt_X.setOnClickListener(this);
+        txt_Y.setOnClickListener(this);
+        txt_Z.setOnClickListener(this);
+        txt_back.setOnClickListener(this);
+
+
+        return view;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.txt_A:
+                settext(getResources().getString(R.string.a));
+                break;
+            case R.id.txt_B:
+                settext(getResources().getString(R.string.b));
+                break;
+
+            case R.id.txt_C:
+                settext(getResources().getString(R.string.c));
+                break;
+            case R.id.txt_D:
+                settext(getResources().getString(R.string.d));
+                break;
+            case R.id.txt_E:
+                settext(getResources().getString(R.string.e));
+                break;
+            case R.id.txt_F:
+                settext(getResources().getString(R.string.f));
+                break;
+            case R.id.txt_G:
+                settext(getResources().getString(R.string.g));
+                break;
+            case R.id.txt_H:
+                settext(getResources().getString(R.string.h));
+                break;
+            case R.id.txt_I:
+                settext(getResources().getString(R.string.i));
+                break;
+            case R.id.txt_J:
+                settext(getResources().getString(R.string.j));
+                break;
+            case R.id.txt_K:
+                settext(getResources().getString(R.string.k));
+                break;
+            case R.id.txt_L:
+                settext(getResources().getString(R.string.l));
+                break;
+            case R.id.txt_M:
+                settext(getResources().getString(R.string.m));
+                break;
+            case R.id.txt_N:
+                settext(getResources().getString(R.string.n));
+                break;
+            case R.id.txt_O:
+                settext(getResources().getString(R.string.o));
+                break;
+            case R.id.txt_P:
+                settext(getResources().getString(R.string.p));
+                break;
+            case R.id.txt_Q:
+                settext(getResources().getString(R.string.q));
+                break;
+            case R.id.txt_R:
+                settext(getResources().getString(R.string.r));
+                break;
+            case R.id.txt_S:
+                settext(getResources().getString(R.string.s));
+                break;
+            case R.id.txt_T:
+                settext(getResources().getString(R.string.t));
+                break;
+            case R.id.txt_U:
+                settext(getResources().getString(R.string.u));
+                break;
+            case R.id.txt_V:
+                settext(getResources().getString(R.string.v));
+                break;
+            case R.id.txt_W:
+                settext(getResources().getString(R.string.w));
+                break;
+            case R.id.txt_X:
+                settext(getResources().getString(R.string.x));
+                break;
+            case R.id.txt_Y:
+                settext(getResources().getString(R.string.y));
+                break;
+            case R.id.txt_Z:
+                settext(getResources().getString(R.string.z));
+                break;
+
+            // Back trims the displayed text, not levelcomplete directly. On an empty display
+            // nothing changes, so removeLastCharacter never gets the empty input for which it
+            // returns null.
+            case R.id.txt_back:
+                ((MainActivity) getActivity()).clicksound();
+                String strremovetext = txt_complete.getText().toString();
+                if (!strremovetext.equals("")) {
+                    newtxt = removeLastCharacter(strremovetext);
+                    levelcomplete = newtxt;
+                    txt_complete.setText(newtxt);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Appends one key's string and compares the whole entry. The comparison is exact and
+     * case-sensitive: an entry such as "XBRAIN" never completes, and the player must erase back to
+     * a valid start.
+     */
+    private void settext(String strtext) {
+        ((MainActivity) getActivity()).clicksound();
+        levelcomplete = levelcomplete + strtext;
+        txt_complete.setText(levelcomplete);
+        if (levelcomplete.equals("BRAIN") && !leveldone) {
+            leveldone=true;
+            nextlevel.ondisablebutton();
+            // Once solved, every key, including back, is handed to Const.keyborddis.
+            Const.keyborddis(txt_A,txt_B,txt_C,txt_D,txt_E,txt_F,txt_G,txt_H,txt_I,txt_J,txt_K,txt_L,txt_M,txt_N,txt_O,txt_P,txt_Q,txt_R,txt_S,txt_T,txt_U,txt_V,txt_W,txt_X,txt_Y,txt_Z,txt_back);
+            // iv_ok is a static view on GameFragment. It is shown here and hidden again by the
+            // delayed step.
+            GameFragment.iv_ok.setVisibility(View.VISIBLE);
+            ((MainActivity) getActivity()).currectsound();
+            // Progress is saved at once, before the 800 ms delay, so it does not depend on the
+            // delayed step running.
+            sessionManager.setNextLevel(getString(R.string.off));
+            mRunnable = () -> {
+                ((MainActivity) getActivity()).congosound();
+                GameFragment.iv_ok.setVisibility(View.GONE);
+                nextlevel.onCongodialog();
+            };
+            // The handler was created with the no-argument constructor, so it posts to the looper
+            // of the thread that built the fragment. After 800 ms the step plays the sound, hides
+            // the tick and asks nextlevel for the dialog.
+            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+        }
+    }
+
+    /**
+     * Returns str without its last character, or null for null or empty input. Example: "BRAI"
+     * gives "BRA", and "B" gives "".
+     */
+    public static String removeLastCharacter(String str) {
+        String result = null;
+        if ((str != null) && (str.length() > 0)) {
+            result = str.substring(0, str.length() - 1);
+        }
+        return result;
+    }
+}

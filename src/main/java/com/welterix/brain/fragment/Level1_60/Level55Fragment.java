@@ -1,0 +1,325 @@
+package com.welterix.brain.fragment.Level1_60;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welterix.brain.R;
+import com.welterix.brain.activity.MainActivity;
+import com.welterix.brain.fragment.MainFragment.GameFragment;
+import com.welterix.brain.listnear.Nextlevel;
+import com.welterix.brain.utils.Const;
+import com.welterix.brain.utils.SessionManager;
+
+/**
+ * Letter-keyboard level. Each of the 26 letter keys appends its string resource to levelcomplete.
+ * The level is solved only when the text exactly equals the answer literal, and the completion
+ * steps run once per instance.
+ */
+public class Level55Fragment extends Fragment implements View.OnClickListener {
+    private Handler mHandler = new Handler();
+    private Runnable mRunnable;
+    private final int SPLASH_DISPLAY_LENGTH = 800;
+    TextView txt_complete;
+    String levelcomplete = "";
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    private String mParam1;
+    private String mParam2;
+
+    TextView txt_A;
+    TextView txt_B;
+    TextView txt_C;
+    TextView txt_D;
+    TextView txt_E;
+    TextView txt_F;
+    TextView txt_G;
+    TextView txt_H;
+    TextView txt_I;
+    TextView txt_J;
+    TextView txt_K;
+    TextView txt_L;
+    TextView txt_M;
+    TextView txt_N;
+    TextView txt_O;
+    TextView txt_P;
+    TextView txt_Q;
+    TextView txt_R;
+    TextView txt_S;
+    TextView txt_T;
+    TextView txt_U;
+    TextView txt_V;
+    TextView txt_W;
+    TextView txt_X;
+    TextView txt_Y;
+    TextView txt_Z;
+    ImageView txt_back;
+    String newtxt = "";
+    SessionManager sessionManager;
+
+    Nextlevel nextlevel;
+
+    /**
+     * onCreateView and settext both dereference nextlevel, so an instance must be built with this
+     * constructor before its view is created.
+     */
+    public Level55Fragment(Nextlevel nextlevel) {
+        this.nextlevel = nextlevel;
+    }
+
+    public Level55Fragment() {
+
+    }
+
+    public static Level55Fragment newInstance(String param1, String param2) {
+        Level55Fragment fragment = new Level55Fragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_level55, container, false);
+        sessionManager = new SessionManager(getActivity());
+        // Runs on every view creation, so the host button is enabled again whenever this view is
+        // rebuilt. It is disabled once the level is solved.
+        nextlevel.onenablebutton();
+        txt_complete = (TextView) view.findViewById(R.id.txt_complete);
+        txt_A = (TextView) view.findViewById(R.id.txt_A);
+        txt_B = (TextView) view.findViewById(R.id.txt_B);
+        txt_C = (TextView) view.findViewById(R.id.txt_C);
+        txt_D = (TextView) view.findViewById(R.id.txt_D);
+        txt_E = (TextView) view.findViewById(R.id.txt_E);
+        txt_F = (TextView) view.findViewById(R.id.txt_F);
+        txt_G = (TextView) view.findViewById(R.id.txt_G);
+        txt_H = (TextView) view.findViewById(R.id.txt_H);
+        txt_I = (TextView) view.findViewById(R.id.txt_I);
+        txt_J = (TextView) view.findViewById(R.id.txt_J);
+        txt_K = (TextView) view.findViewById(R.id.txt_K);
+        txt_L = (TextView) view.findViewById(R.id.txt_L);
+        txt_M = (TextView) view.findViewById(R.id.txt_M);
+        txt_N = (TextView) view.findViewById(R.id.txt_N);
+        txt_O = (TextView) view.findViewById(R.id.txt_O);
+        txt_P = (TextView) view.findViewById(R.id.txt_P);
+        txt_Q = (TextView) view.findViewById(R.id.txt_Q);
+        txt_R = (TextView) view.findViewById(R.id.txt_R);
+        txt_S = (TextView) view.findViewById(R.id.txt_S);
+        txt_T = (TextView) view.findViewById(R.id.txt_T);
+        txt_U = (TextView) view.findViewById(R.id.txt_U);
+        txt_V = (TextView) view.findViewById(R.id.txt_V);
+        txt_W = (TextView) view.findViewById(R.id.txt_W);
+        txt_X = (TextView) view.findViewById(R.id.txt_X);
+        txt_Y = (TextView) view.findViewById(R.id.txt_Y);
+        txt_Z = (TextView) view.findViewById(R.id.txt_Z);
+        txt_back = (ImageView) view.findViewById(R.id.txt_back);
+        txt_A.setOnClickListener(this);
+        txt_B.setOnClickListener(this);
+        txt_C.setOnClickListener(this);
+        txt_D.setOnClickListener(this);
+        txt_E. setOnClickListener(this);
+        txt_F. setOnClickListener(this);
+        txt_G. setOnClickListener(this);
+        txt_H. setOnClickListener(this);
+        txt_I. setOnClickListener(this);
+        txt_J. setOnClickListener(this);
+        txt_K. setOnClickListener(this);
+        txt_L. setOnClickListener(this);
+        txt_M. setOnClickListener(this);
+        txt_N. setOnClickListener(this);
+        txt_O. setOnClickListener(this);
+        txt_P. setOnClickListener(this);
+        txt_Q. setOnClickListener(this);
+        txt_R. setOnClickListener(this);
+        txt_S. setOnClickListener(this);
+        txt_T. setOnClickListener(this);
+        txt_U. setOnClickListener(this);
+        txt_V. setOnClickListener(this);
+        txt_W. setOnClickListener(this);
+        txt_X. setOnClickListener(this);
+        txt_Y. setOnClickListener(this);
+        txt_Z. setOnClickListener(this);
+        txt_back.setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final int id = view.getId();
+        switch (id) {
+            case R.id.txt_A:
+                settext(getResources().getString(R.string.a));
+                break;
+            case R.id.txt_B:
+                settext(getResources().getString(R.string.b));
+                break;
+            case R.id.txt_C:
+                settext(getResources().getString(R.string.c));
+                break;
+            case R.id.txt_D:
+                settext(getResources().getString(R.string.d));
+                break;
+            case R.id.txt_E:
+                settext(getResources().getString(R.string.e));
+                break;
+            case R.id.txt_F:
+                settext(getResources().getString(R.string.f));
+                break;
+            case R.id.txt_G:
+                settext(getResources().getString(R.string.g));
+                break;
+            case R.id.txt_H:
+                settext(getResources().getString(R.string.h));
+                break;
+            case R.id.txt_I:
+                settext(getResources().getString(R.string.i));
+                break;
+            case R.id.txt_J:
+                settext(getResources().getString(R.string.j));
+                break;
+            case R.id.txt_K:
+                settext(getResources().getString(R.string.k));
+                break;
+            case R.id.txt_L:
+                settext(getResources().getString(R.string.l));
+                break;
+            case R.id.txt_M:
+                settext(getResources().getString(R.string.m));
+                break;
+            case R.id.txt_N:
+                settext(getResources().getString(R.string.n));
+                break;
+            case R.id.txt_O:
+                settext(getResources().getString(R.string.o));
+                break;
+            case R.id.txt_P:
+                settext(getResources().getString(R.string.p));
+                break;
+            case R.id.txt_Q:
+                settext(getResources().getString(R.string.q));
+                break;
+            case R.id.txt_R:
+                settext(getResources().getString(R.string.r));
+                break;
+            case R.id.txt_S:
+                settext(getResources().getString(R.string.s));
+                break;
+            case R.id.txt_T:
+                settext(getResources().getString(R.string.t));
+                break;
+            case R.id.txt_U:
+                settext(getResources().getString(R.string.u));
+                break;
+            case R.id.txt_V:
+                settext(getResources().getString(R.string.v));
+                break;
+            case R.id.txt_W:
+                settext(getResources().getString(R.string.w));
+                break;
+            case R.id.txt_X:
+                settext(getResources().getString(R.string.x));
+                break;
+            case R.id.txt_Y:
+                settext(getResources().getString(R.string.y));
+                break;
+            case R.id.txt_Z:
+                settext(getResources().getString(R.string.z));
+                break;
+            case R.id.txt_back:
+                ((MainActivity) getActivity()).clicksound();
+                // The shown text is copied back into levelcomplete, keeping the two equal so later
+                // keys append to what is displayed. Back drops one character, not a whole key's
+                // string.
+                String tex = txt_complete.getText().toString();
+                // removeLastCharacter returns null for an empty string, so this guard keeps null
+                // out of setText and levelcomplete.
+                if (!tex.equals("")) {
+                    newtxt = removeLastCharacter(tex);
+                    levelcomplete = newtxt;
+                    txt_complete.setText(newtxt);
+                }
+                break;
+
+        }
+    }
+
+    /**
+     * Makes the completion block run at most once, even if the answer is erased and retyped.
+     */
+    private boolean leveldone = false;
+
+    /**
+     * Appends one key's string and checks for the answer. Once the text is longer than the answer
+     * it cannot match until Back shortens it.
+     */
+    private void settext(String s) {
+        ((MainActivity) getActivity()).clicksound();
+        levelcomplete += s;
+        txt_complete.setText(levelcomplete);
+        // The comparison is exact and case-sensitive. The answer literal is upper case, so the
+        // letter resources must produce the same case for it to match.
+        if (levelcomplete.equals("FACEBOOK")) {
+            if (!leveldone){
+                leveldone = true;
+                // Every letter key and Back go to the helper together before the result is shown.
+                Const.keyborddis(txt_A,
+                        txt_B, txt_C,txt_D,
+                        txt_E,txt_F,txt_G,txt_H,
+                        txt_I,txt_J,txt_K,txt_L,
+                        txt_M,txt_N,txt_O,txt_P,
+                        txt_Q,txt_R,txt_S,txt_T,
+                        txt_U,txt_V,txt_W,txt_X,
+                        txt_Y,txt_Z,txt_back);
+                nextlevel.ondisablebutton();
+                // iv_ok is a static view on GameFragment. It is shown here and hidden again by the
+                // delayed runnable.
+                GameFragment.iv_ok.setVisibility(View.VISIBLE);
+                ((MainActivity) getActivity()).currectsound();
+                // Stored as soon as the level is solved, not when the dialog appears.
+                sessionManager.setNextLevel(getString(R.string.off));
+                // Runs after the delay. It plays the sound, hides the OK icon, then asks the host
+                // for the congratulation dialog, in that order.
+                mRunnable = () -> {
+                    ((MainActivity) getActivity()).congosound();
+                    GameFragment.iv_ok.setVisibility(View.GONE);
+                    nextlevel.onCongodialog();
+                };
+                // Waits 800 ms so the OK icon stays visible before the dialog. leveldone ensures
+                // it is posted only once.
+                mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            }
+
+        }
+    }
+
+    /**
+     * Drops the final char. For example, "FACE" becomes "FAC" and "F" becomes "". A null or empty
+     * input returns null, which callers must not pass on.
+     */
+    public static String removeLastCharacter(String str) {
+        String result = null;
+        if ((str != null) && (str.length() > 0)) {
+            result = str.substring(0, str.length() - 1);
+        }
+        return result;
+    }
+}

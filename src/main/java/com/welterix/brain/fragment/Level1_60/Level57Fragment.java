@@ -1,0 +1,314 @@
+package com.welterix.brain.fragment.Level1_60;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welterix.brain.R;
+import com.welterix.brain.activity.MainActivity;
+import com.welterix.brain.fragment.MainFragment.GameFragment;
+import com.welterix.brain.listnear.Nextlevel;
+import com.welterix.brain.utils.Const;
+import com.welterix.brain.utils.SessionManager;
+
+/**
+ * Level screen whose answer is typed on an on-screen letter keyboard with no dot key. Every key
+ * goes to onClick, and an exact match with the fixed answer finishes the level once.
+ */
+public class Level57Fragment extends Fragment implements View.OnClickListener {
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    private String mParam1;
+    private String mParam2;
+    Nextlevel nextlevel;
+    SessionManager sessionManager;
+    /**
+     * txt_complete shows the answer typed so far. The letters and the back key are the only
+     * inputs.
+     */
+    TextView txt_A, txt_B, txt_C, txt_D, txt_E, txt_F, txt_G, txt_H, txt_I, txt_J, txt_K, txt_L, txt_M,
+            txt_N, txt_O, txt_P, txt_Q, txt_R, txt_S, txt_T, txt_U, txt_V, txt_W, txt_X,
+            txt_Y, txt_Z, txt_complete;
+    ImageView txt_back;
+    private Runnable mRunnable;
+    private Handler mHandler = new Handler();
+    /**
+     * Delay in milliseconds between showing the correct-answer mark and the congratulation step.
+     */
+    private final int SPLASH_DISPLAY_LENGTH = 800;
+    /**
+     * levelcomplete holds the typed answer and must mirror what txt_complete shows. settext and
+     * the back key both update the two together.
+     */
+    String levelcomplete = "", newtxt = "";
+    /**
+     * Set on the first match and never cleared here. Retyping the answer after deleting it does
+     * not repeat the completion steps.
+     */
+    private boolean leveldone = false;
+
+    public Level57Fragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * This is the only constructor that sets nextlevel. onCreateView and settext call nextlevel
+     * without a null check.
+     */
+    @SuppressLint("ValidFragment")
+    public Level57Fragment(Nextlevel nextlevel) {
+        this.nextlevel = nextlevel;
+    }
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param param1 Parameter 1.
+     * @param param2 Parameter 2.
+     * @return A new instance of fragment Level57Fragment.
+     */
+    public static Level57Fragment newInstance(String param1, String param2) {
+        // Stores the two strings as fragment arguments; onCreate reads them back.
+        Level57Fragment fragment = new Level57Fragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Arguments exist only when the fragment was built through newInstance. Otherwise both
+        // params stay null.
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_level57, container, false);
+        sessionManager = new SessionManager(getActivity());
+        // Paired with ondisablebutton in settext when the answer matches. This runs each time the
+        // view is created.
+        nextlevel.onenablebutton();
+        txt_complete = (TextView) view.findViewById(R.id.txt_complete);
+        txt_A = (TextView) view.findViewById(R.id.txt_A);
+        txt_B = (TextView) view.findViewById(R.id.txt_B);
+        txt_C = (TextView) view.findViewById(R.id.txt_C);
+        txt_D = (TextView) view.findViewById(R.id.txt_D);
+        txt_E = (TextView) view.findViewById(R.id.txt_E);
+        txt_F = (TextView) view.findViewById(R.id.txt_F);
+        txt_G = (TextView) view.findViewById(R.id.txt_G);
+        txt_H = (TextView) view.findViewById(R.id.txt_H);
+        txt_I = (TextView) view.findViewById(R.id.txt_I);
+        txt_J = (TextView) view.findViewById(R.id.txt_J);
+        txt_K = (TextView) view.findViewById(R.id.txt_K);
+        txt_L = (TextView) view.findViewById(R.id.txt_L);
+        txt_M = (TextView) view.findViewById(R.id.txt_M);
+        txt_N = (TextView) view.findViewById(R.id.txt_N);
+        txt_O = (TextView) view.findViewById(R.id.txt_O);
+        txt_P = (TextView) view.findViewById(R.id.txt_P);
+        txt_Q = (TextView) view.findViewById(R.id.txt_Q);
+        txt_R = (TextView) view.findViewById(R.id.txt_R);
+        txt_S = (TextView) view.findViewById(R.id.txt_S);
+        txt_T = (TextView) view.findViewById(R.id.txt_T);
+        txt_U = (TextView) view.findViewById(R.id.txt_U);
+        txt_V = (TextView) view.findViewById(R.id.txt_V);
+        txt_W = (TextView) view.findViewById(R.id.txt_W);
+        txt_X = (TextView) view.findViewById(R.id.txt_X);
+        txt_Y = (TextView) view.findViewById(R.id.txt_Y);
+        txt_Z = (TextView) view.findViewById(R.id.txt_Z);
+        txt_back = (ImageView) view.findViewById(R.id.txt_back);
+
+
+        txt_A.setOnClickListener(this);
+        txt_B.setOnClickListener(this);
+        txt_C.setOnClickListener(this);
+        txt_D.setOnClickListener(this);
+        txt_E.setOnClickListener(this);
+        txt_F.setOnClickListener(this);
+        txt_G.setOnClickListener(this);
+        txt_H.setOnClickListener(this);
+        txt_I.setOnClickListener(this);
+        txt_J.setOnClickListener(this);
+        txt_K.setOnClickListener(this);
+        txt_L.setOnClickListener(this);
+        txt_M.setOnClickListener(this);
+        txt_N.setOnClickListener(this);
+        txt_O.setOnClickListener(this);
+        txt_P.setOnClickListener(this);
+        txt_Q.setOnClickListener(this);
+        txt_R.setOnClickListener(this);
+        txt_S.setOnClickListener(this);
+        txt_T.setOnClickListener(this);
+        txt_U.setOnClickListener(this);
+        txt_V.setOnClickListener(this);
+        txt_W.setOnClickListener(this);
+        txt_X.setOnClickListener(this);
+        txt_Y.setOnClickListener(this);
+        txt_Z.setOnClickListener(this);
+        txt_back.setOnClickListener(this);
+
+
+        return view;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        // Each letter key appends its own string resource through settext. Only the back key
+        // removes text.
+        switch (view.getId()) {
+            case R.id.txt_A:
+                settext(getResources().getString(R.string.a));
+                break;
+            case R.id.txt_B:
+                settext(getResources().getString(R.string.b));
+                break;
+            case R.id.txt_C:
+                settext(getResources().getString(R.string.c));
+                break;
+            case R.id.txt_D:
+                settext(getResources().getString(R.string.d));
+                break;
+            case R.id.txt_E:
+                settext(getResources().getString(R.string.e));
+                break;
+            case R.id.txt_F:
+                settext(getResources().getString(R.string.f));
+                break;
+            case R.id.txt_G:
+                settext(getResources().getString(R.string.g));
+                break;
+            case R.id.txt_H:
+                settext(getResources().getString(R.string.h));
+                break;
+            case R.id.txt_I:
+                settext(getResources().getString(R.string.i));
+                break;
+            case R.id.txt_J:
+                settext(getResources().getString(R.string.j));
+                break;
+            case R.id.txt_K:
+                settext(getResources().getString(R.string.k));
+                break;
+            case R.id.txt_L:
+                settext(getResources().getString(R.string.l));
+                break;
+            case R.id.txt_M:
+                settext(getResources().getString(R.string.m));
+                break;
+            case R.id.txt_N:
+                settext(getResources().getString(R.string.n));
+                break;
+            case R.id.txt_O:
+                settext(getResources().getString(R.string.o));
+                break;
+            case R.id.txt_P:
+                settext(getResources().getString(R.string.p));
+                break;
+            case R.id.txt_Q:
+                settext(getResources().getString(R.string.q));
+                break;
+            case R.id.txt_R:
+                settext(getResources().getString(R.string.r));
+                break;
+            case R.id.txt_S:
+                settext(getResources().getString(R.string.s));
+                break;
+            case R.id.txt_T:
+                settext(getResources().getString(R.string.t));
+                break;
+            case R.id.txt_U:
+                settext(getResources().getString(R.string.u));
+                break;
+            case R.id.txt_V:
+                settext(getResources().getString(R.string.v));
+                break;
+            case R.id.txt_W:
+                settext(getResources().getString(R.string.w));
+                break;
+            case R.id.txt_X:
+                settext(getResources().getString(R.string.x));
+                break;
+            case R.id.txt_Y:
+                settext(getResources().getString(R.string.y));
+                break;
+            case R.id.txt_Z:
+                settext(getResources().getString(R.string.z));
+                break;
+            case R.id.txt_back:
+                ((MainActivity) getActivity()).clicksound();
+                // Reads the shown text rather than levelcomplete, then writes the shortened value
+                // to both. For example, "EAGX" becomes "EAG". An empty field is left unchanged, so
+                // removeLastCharacter never receives "" from here.
+                String edittext = txt_complete.getText().toString();
+                if (!edittext.equals("")) {
+                    newtxt = removeLastCharacter(edittext);
+                    levelcomplete = newtxt;
+                    txt_complete.setText(newtxt);
+                }
+                break;
+        }
+    }
+
+    // Appends the typed character and checks whether the answer is complete
+    private void settext(String add) {
+        ((MainActivity) getActivity()).clicksound();
+        // Appends and displays in one step. The check below compares the whole string exactly and
+        // case-sensitively, so "EAGLES" never matches until the last key is deleted. A match also
+        // depends on the letter resources giving the answer's characters.
+        txt_complete.setText(levelcomplete = levelcomplete + add);
+        if (levelcomplete.equals("EAGLE")) {
+            if (!leveldone) {
+                leveldone = true;
+                Const.keyborddis(txt_A, txt_B, txt_C, txt_D, txt_E, txt_F, txt_G, txt_H, txt_I, txt_J,
+                        txt_K, txt_L, txt_M, txt_N, txt_O, txt_P, txt_Q, txt_R, txt_S, txt_T, txt_U, txt_V,
+                        txt_W, txt_X, txt_Y, txt_Z, txt_back);
+                nextlevel.ondisablebutton();
+                GameFragment.iv_ok.setVisibility(View.VISIBLE);
+                ((MainActivity) getActivity()).currectsound();
+                // Progress is stored immediately, before the delayed step, with the value of
+                // R.string.off.
+                sessionManager.setNextLevel(getString(R.string.off));
+                // Runs 800 ms later through mHandler. It plays the second sound, hides the mark
+                // shown above and asks nextlevel for the dialog.
+                mRunnable = () -> {
+                    ((MainActivity) getActivity()).congosound();
+                    GameFragment.iv_ok.setVisibility(View.GONE);
+                    nextlevel.onCongodialog();
+                };
+                // The mark stays visible and the keys stay as Const.keyborddis left them until
+                // this delay passes.
+                mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            }
+        }
+    }
+
+    /**
+     * Returns str without its last character; for example, "EAGL" gives "EAG". Null or empty input
+     * gives null, not "".
+     */
+    public static String removeLastCharacter(String str) {
+        String result = null;
+        if ((str != null) && (str.length() > 0)) {
+            result = str.substring(0, str.length() - 1);
+        }
+        return result;
+    }
+}
