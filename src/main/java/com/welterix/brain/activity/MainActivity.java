@@ -395,9 +395,9 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         // flags are cleared only when the fragment is found, so without it they stay armed for the
         // next resume.
         if (this.session.getlock().equals("1") && ((PowerManager) getSystemService("power")).isScreenOn() && Level22 == 1) {
-            Level22Fragment level22Fragment = (Level22Fragment) getSupportFragmentManager().findFragmentById(R.id.content_game);
-            if (level22Fragment != null) {
-                level22Fragment.onsence();
+            Fragment level22Fragment = getSupportFragmentManager().findFragmentById(R.id.content_game);
+            if (level22Fragment instanceof Level22Fragment) {
+                ((Level22Fragment) level22Fragment).onsence();
                 Level22 = 0;
                 this.session.setlock("0");
             }
@@ -423,18 +423,18 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                     // becomes the new reference.
                     if (!(f > 0.0f) && f < 0.0f && ((PowerManager) getSystemService("power")).isScreenOn()) {
                         if (level4 == 1) {
-                            Level4Fragment level4Fragment = (Level4Fragment) getSupportFragmentManager().findFragmentById(R.id.content_game);
-                            if (level4Fragment != null) {
-                                level4Fragment.onsence();
+                            Fragment level4Fragment = getSupportFragmentManager().findFragmentById(R.id.content_game);
+                            if (level4Fragment instanceof Level4Fragment) {
+                                ((Level4Fragment) level4Fragment).onsence();
                             }
                             // level4 and Level28 are cleared even when no fragment is found,
                             // unlike Level22 and Level36.
                             level4 = 0;
                         }
                         if (Level28 == 1) {
-                            Level28Fragment level28Fragment = (Level28Fragment) getSupportFragmentManager().findFragmentById(R.id.content_game);
-                            if (level28Fragment != null) {
-                                level28Fragment.onsence();
+                            Fragment level28Fragment = getSupportFragmentManager().findFragmentById(R.id.content_game);
+                            if (level28Fragment instanceof Level28Fragment) {
+                                ((Level28Fragment) level28Fragment).onsence();
                             }
                             Level28 = 0;
                         }
@@ -456,9 +456,9 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         // 25 is KEYCODE_VOLUME_DOWN. The press still goes to super afterwards, so the volume
         // changes as usual.
         if (i == 25 && Level36 == 1) {
-            Level36Fragment level36Fragment = (Level36Fragment) getSupportFragmentManager().findFragmentById(R.id.content_game);
-            if (level36Fragment != null) {
-                level36Fragment.onsence();
+            Fragment level36Fragment = getSupportFragmentManager().findFragmentById(R.id.content_game);
+            if (level36Fragment instanceof Level36Fragment) {
+                ((Level36Fragment) level36Fragment).onsence();
                 Level36 = 0;
             }
         }

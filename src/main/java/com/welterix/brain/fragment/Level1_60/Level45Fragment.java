@@ -149,6 +149,10 @@ public class Level45Fragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.txt_5:
+                settext(getResources().getString(R.string.no5));
+                break;
+
+            case R.id.txt_6:
                 settext(getResources().getString(R.string.no6));
                 break;
 

@@ -133,7 +133,7 @@ public class Level46Fragment extends Fragment implements View.OnClickListener {
                 // set.
                 if (q3 == 1) {
                     if (b3 == 1) {
-                        iv_b4.setVisibility(View.GONE);
+                        iv_b1.setVisibility(View.GONE);
                         nextlevel.ondisablebutton();
                         nextlevel();
                     } else

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (play-services-ads), whose ad network cannot be reached
+ * here. It holds only the members this app calls and shows no ads.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
+    }
+}
