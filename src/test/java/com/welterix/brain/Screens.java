@@ -2,14 +2,22 @@ package com.welterix.brain;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.welterix.brain.activity.MainActivity;
+import com.welterix.brain.model.Levels;
+import com.welterix.brain.utils.SessionManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,6 +35,48 @@ public final class Screens {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(0);
         return activity;
+    }
+
+    /**
+     * Unlocks the levels up to the given one, starts MainActivity, opens that level from the level
+     * list as a player does, and lets the game's 2-second button guard pass.
+     */
+    public static MainActivity playLevel(int level) {
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        List<Levels> levels = session.getLevelsList();
+        for (int i = 0; i < level; i++) {
+            levels.get(i).setChecked_CORRECT(true);
+        }
+        session.setLevellist(levels);
+        MainActivity activity = startMain();
+        activity.displayView(1);
+        idle(0);
+        RecyclerView grid = activity.findViewById(R.id.rec_level);
+        grid.scrollToPosition(level - 1);
+        idle(0);
+        grid.findViewHolderForAdapterPosition(level - 1).itemView.performClick();
+        idle(2000);
+        return activity;
+    }
+
+    /**
+     * The level fragment the game shows.
+     */
+    public static Fragment level(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_game);
+    }
+
+    /**
+     * Lets the 800 ms after a solve pass; the text of the congratulations dialog then showing, or
+     * null when none shows.
+     */
+    public static String congratulation() {
+        idle(800);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.rel_next) == null) {
+            return null;
+        }
+        return ((TextView) dialog.findViewById(R.id.text_des)).getText().toString();
     }
 
     /**

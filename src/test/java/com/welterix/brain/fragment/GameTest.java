@@ -45,23 +45,12 @@ public class GameTest {
     private final SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
     private MainActivity activity;
 
-    /**
-     * Opens the level from the level list, as a player does, and lets the game's 2-second button
-     * guard pass.
-     */
     private void play(int level) {
-        activity = Screens.startMain();
-        activity.displayView(1);
-        Screens.idle(0);
-        androidx.recyclerview.widget.RecyclerView grid = activity.findViewById(R.id.rec_level);
-        grid.scrollToPosition(level - 1);
-        Screens.idle(0);
-        grid.findViewHolderForAdapterPosition(level - 1).itemView.performClick();
-        Screens.idle(2000);
+        activity = Screens.playLevel(level);
     }
 
     private Fragment level() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content_game);
+        return Screens.level(activity);
     }
 
     private void tap(int id) {
@@ -73,14 +62,6 @@ public class GameTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private void unlock(int upTo) {
-        List<Levels> levels = session.getLevelsList();
-        for (int i = 0; i < upTo; i++) {
-            levels.get(i).setChecked_CORRECT(true);
-        }
-        session.setLevellist(levels);
-    }
-
     @Test
     public void solvedLevelShowsCongratulationsAndNextUnlocksTheNextLevel() {
         play(1);
@@ -90,10 +71,8 @@ public class GameTest {
         activity.onBackPressed();
         assertEquals(View.VISIBLE, MainActivity.content_frame_game.getVisibility());
 
-        Screens.idle(800);
+        assertEquals(activity.getString(R.string.cogo1), Screens.congratulation());
         assertEquals(View.GONE, GameFragment.iv_ok.getVisibility());
-        TextView message = dialog().findViewById(R.id.text_des);
-        assertEquals(activity.getString(R.string.cogo1), message.getText().toString());
         dialog().findViewById(R.id.rel_next).performClick();
         Screens.idle(0);
 
@@ -141,7 +120,9 @@ public class GameTest {
 
     @Test
     public void nextOnAnUnlockedLevelIsFree() {
-        unlock(2);
+        List<Levels> levels = session.getLevelsList();
+        levels.get(1).setChecked_CORRECT(true);
+        session.setLevellist(levels);
         play(1);
         int points = Const.getPoint(session);
         tap(R.id.rel_nextButton);
@@ -192,7 +173,6 @@ public class GameTest {
 
     @Test
     public void nextAfterTheLastLevelLeadsToTheFinalScreen() {
-        unlock(60);
         play(60);
         assertTrue(level() instanceof Level60Fragment);
         tap(R.id.rel_nextButton);
