@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
@@ -133,6 +135,17 @@ public class MainScreensTest {
         shadowOf(app).clearStartedServices();
         again.clicksound();
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void aDroppedNetworkShowsTheNotice() {
+        MainActivity activity = Screens.startMain();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Screens.idle(0);
+
+        assertEquals(activity.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
