@@ -3,6 +3,8 @@ package com.welterix.brain;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,10 @@ import com.welterix.brain.utils.SessionManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,13 +33,40 @@ import java.util.List;
  */
 public final class Screens {
 
+    /**
+     * The controller of the MainActivity started last, to pause and resume it as locking the
+     * phone does.
+     */
+    public static ActivityController<MainActivity> controller;
+
     private Screens() {
     }
 
+    /**
+     * Starts MainActivity on a phone with an accelerometer, which it listens to from onResume.
+     */
     public static MainActivity startMain() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
+            shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        }
+        controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity activity = controller.setup().get();
         idle(0);
         return activity;
+    }
+
+    private static SensorManager sensors() {
+        return RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+    }
+
+    /**
+     * One accelerometer reading, in m/s2 along the phone's x, y and z, sent to every listener.
+     */
+    public static void accelerate(float x, float y, float z) {
+        shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{x, y, z}).build());
+        idle(0);
     }
 
     /**

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.DragEvent;
@@ -18,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.welterix.brain.R;
 import com.welterix.brain.Screens;
@@ -36,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.SensorEventBuilder;
 
 import java.util.List;
 
@@ -49,35 +44,9 @@ import java.util.List;
 public class Levels16to30Test {
     private final SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
     private MainActivity activity;
-    private SensorManager sensors;
 
     private void play(int level) {
         activity = Screens.playLevel(level);
-    }
-
-    /**
-     * Opens the level as Screens.playLevel does, on a phone with an accelerometer, and keeps the
-     * controller so the test can pause and resume the activity as locking the phone does.
-     */
-    private ActivityController<MainActivity> open(int level) {
-        List<Levels> levels = session.getLevelsList();
-        for (int i = 0; i < level; i++) {
-            levels.get(i).setChecked_CORRECT(true);
-        }
-        session.setLevellist(levels);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        sensors = controller.get().getSystemService(SensorManager.class);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        activity = controller.setup().get();
-        Screens.idle(0);
-        activity.displayView(1);
-        Screens.idle(0);
-        RecyclerView grid = activity.findViewById(R.id.rec_level);
-        grid.scrollToPosition(level - 1);
-        Screens.idle(0);
-        grid.findViewHolderForAdapterPosition(level - 1).itemView.performClick();
-        Screens.idle(2000);
-        return controller;
     }
 
     private void tap(int... ids) {
@@ -114,11 +83,6 @@ public class Levels16to30Test {
         Screens.idle(0);
         controller.resume();
         Screens.idle(0);
-    }
-
-    private void accelerate(float x, float z) {
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
-                sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[] {x, 0f, z}).build());
     }
 
     private static void drop(View target, View dragged, int action, boolean result) {
@@ -181,7 +145,8 @@ public class Levels16to30Test {
 
     @Test
     public void level22IsSolvedByLockingAndUnlockingThePhone() {
-        ActivityController<MainActivity> controller = open(22);
+        play(22);
+        ActivityController<MainActivity> controller = Screens.controller;
         // MainActivity starts LockService; Robolectric only records the start, so the test creates it.
         Robolectric.buildService(LockService.class).create();
         // Leaving the app and coming back without locking solves nothing.
@@ -197,7 +162,8 @@ public class Levels16to30Test {
         List<Levels> levels = session.getLevelsList();
         levels.get(22).setChecked_CORRECT(true);
         session.setLevellist(levels);
-        ActivityController<MainActivity> controller = open(22);
+        play(22);
+        ActivityController<MainActivity> controller = Screens.controller;
         Robolectric.buildService(LockService.class).create();
         tap(R.id.rel_nextButton);
         assertTrue(Screens.level(activity) instanceof Level23Fragment);
@@ -238,13 +204,13 @@ public class Levels16to30Test {
 
     @Test
     public void level25IsTheSumOfTheDiceShownByAShake() throws InterruptedException {
-        open(25);
+        play(25);
         tap(R.id.txt_9);
         assertEquals(View.GONE, GameFragment.iv_ok.getVisibility());
         tap(R.id.txt_back);
         // The level ignores shakes in its first 200 ms, measured with System.currentTimeMillis.
         Thread.sleep(250);
-        accelerate(20f, 9.81f);
+        Screens.accelerate(20f, 0, 9.81f);
         tap(R.id.txt_9);
         assertSolved(R.string.cogo25);
     }
@@ -306,13 +272,13 @@ public class Levels16to30Test {
 
     @Test
     public void level28IsSolvedByFlippingThePhoneThenDraggingTheTurtleWithTwoFingers() {
-        open(28);
+        play(28);
         View turtle = activity.findViewById(R.id.iv_turtle);
         twoFingerDrag(turtle);
         assertEquals(View.VISIBLE, turtle.getVisibility());
-        accelerate(0f, 9.8f);
+        Screens.accelerate(0f, 0, 9.8f);
         for (int i = 0; i < 10; i++) {
-            accelerate(0f, -9.8f);
+            Screens.accelerate(0f, 0, -9.8f);
         }
         twoFingerDrag(turtle);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.gif).getVisibility());

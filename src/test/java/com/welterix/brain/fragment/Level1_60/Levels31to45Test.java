@@ -3,11 +3,8 @@ package com.welterix.brain.fragment.Level1_60;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Matrix;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.KeyEvent;
@@ -29,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
 
@@ -91,26 +86,9 @@ public class Levels31to45Test {
         return MotionEvent.obtain(0, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
-    /** The phone's accelerometer, there before the game starts. */
-    private static SensorManager sensors() {
-        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
-        if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
-            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        }
-        return sensors;
-    }
-
-    /** One accelerometer reading, in m/s² along the phone's x, y and z. */
-    private static void sense(float x, float y, float z) {
-        shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
-                .setValues(new float[]{x, y, z}).build());
-        Screens.idle(0);
-    }
-
     /** Gravity along -x: the phone turned a quarter to the right (orientation 90). */
     private static void turnRight() {
-        sense(-9.8f, 0, 0);
+        Screens.accelerate(-9.8f, 0, 0);
     }
 
     private boolean volumeDown() {
@@ -131,7 +109,6 @@ public class Levels31to45Test {
 
     @Test
     public void level32PairsTheCardsThenAShakeBringsTheTensPartner() {
-        sensors();
         activity = Screens.playLevel(32);
         for (int[] pair : new int[][]{{R.id.iv_2, R.id.iv_22}, {R.id.iv_3, R.id.iv_32},
                 {R.id.iv_A, R.id.iv_A2}, {R.id.iv_j, R.id.iv_j2}}) {
@@ -140,10 +117,10 @@ public class Levels31to45Test {
             Screens.idle(500);
         }
         // A shake counts only once the 10 is the open card.
-        sense(0, 0, 20);
+        Screens.accelerate(0, 0, 20);
         assertEquals(View.GONE, view(R.id.iv_j).getVisibility());
         tap(R.id.iv_10);
-        sense(0, 0, 20);
+        Screens.accelerate(0, 0, 20);
         tap(R.id.iv_j);
         Screens.idle(500);
         assertEquals(activity.getString(R.string.cogo32), Screens.congratulation());
@@ -151,7 +128,6 @@ public class Levels31to45Test {
 
     @Test
     public void level33TurnedRightThePlaneSlidesAndATouchOnItFlies() {
-        sensors();
         activity = Screens.playLevel(33);
         View plane = view(R.id.iv_plane);
         tap(R.id.iv_plane);
@@ -192,14 +168,13 @@ public class Levels31to45Test {
 
     @Test
     public void level35HoldsTheRedLightThenTurnsRightOnGreen() {
-        sensors();
         activity = Screens.playLevel(35);
         assertTrue(view(R.id.iv_red).performLongClick());
         // A turn before the light is green does nothing; the player turns back and again.
         turnRight();
         Screens.idle(1000);
         assertEquals(View.VISIBLE, view(R.id.iv_green).getVisibility());
-        sense(0, 9.8f, 0);
+        Screens.accelerate(0, 9.8f, 0);
         turnRight();
         Screens.idle(7000);
         assertEquals(activity.getString(R.string.cogo35), Screens.congratulation());
