@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -116,6 +118,35 @@ public final class Screens {
      */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * A touch at point (x, y) of the view.
+     */
+    public static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * Drags the view by (dx, dy) with a finger put down on its middle; the touches go through the
+     * window, so a view lying over it would take them. The levels test where the view was last
+     * laid out, so the finger rests there and moves once more after the layout.
+     */
+    public static void drag(View view, float dx, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        touch(window, MotionEvent.ACTION_DOWN, x, y);
+        touch(window, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        idle(20);
+        touch(window, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        touch(window, MotionEvent.ACTION_UP, x + dx, y + dy);
+        idle(0);
     }
 
     /**

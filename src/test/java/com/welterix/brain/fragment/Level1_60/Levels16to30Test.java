@@ -69,13 +69,6 @@ public class Levels16to30Test {
         assertNull(Screens.congratulation());
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     /** Turns the screen off and on again: the broadcast LockService hears, then pause and resume. */
     private static void lockAndUnlock(ActivityController<MainActivity> controller) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -197,8 +190,8 @@ public class Levels16to30Test {
         float x = view.getTotalPaddingLeft()
                 + (layout.getPrimaryHorizontal(index) + layout.getPrimaryHorizontal(index + 1)) / 2;
         float y = view.getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_UP, x, y);
+        Screens.touch(view, MotionEvent.ACTION_DOWN, x, y);
+        Screens.touch(view, MotionEvent.ACTION_UP, x, y);
         Screens.idle(0);
     }
 
@@ -223,35 +216,17 @@ public class Levels16to30Test {
         play(26);
         Fragment level = Screens.level(activity);
         // Dragged down onto the cat, the dog makes the level start again.
-        drag(activity.findViewById(R.id.iv_black_dog), 520, 540);
+        Screens.drag(activity.findViewById(R.id.iv_black_dog), 520, 540);
         assertNotSame(level, Screens.level(activity));
         View dog = activity.findViewById(R.id.iv_black_dog);
         assertEquals(180f, dog.getX(), 0f);
-        drag(dog, -240, 0);
+        Screens.drag(dog, -240, 0);
         Screens.idle(1000);
         View cat = activity.findViewById(R.id.iv_cat);
         View house = activity.findViewById(R.id.iv_house);
-        drag(cat, house.getX() + 20 - cat.getX(), house.getY() + 20 - cat.getY());
+        Screens.drag(cat, house.getX() + 20 - cat.getX(), house.getY() + 20 - cat.getY());
         assertSolved(R.string.cogo26);
     }
-
-    /**
-     * A finger on the middle of the view, moved by (dx, dy), held there while the layout follows,
-     * then lifted.
-     */
-    private static void drag(View view, float dx, float dy) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy);
-        Screens.idle(20);
-        touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy);
-        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
-        Screens.idle(0);
-    }
-
     @Test
     public void level27IsSolvedByDroppingTheCandyOnTheBaby() {
         play(27);
@@ -260,12 +235,12 @@ public class Levels16to30Test {
         assertEquals("Level 27", ((TextView) root.findViewById(R.id.toolbar_title)).getText().toString());
         View candy = root.findViewById(R.id.iv_candy);
         View baby = root.findViewById(R.id.baby);
-        touch(candy, MotionEvent.ACTION_DOWN, 10, 10);
+        Screens.touch(candy, MotionEvent.ACTION_DOWN, 10, 10);
         assertEquals(View.INVISIBLE, candy.getVisibility());
         // Dropped elsewhere, the candy comes back.
         drop(baby, candy, DragEvent.ACTION_DRAG_ENDED, false);
         assertEquals(View.VISIBLE, candy.getVisibility());
-        touch(candy, MotionEvent.ACTION_DOWN, 10, 10);
+        Screens.touch(candy, MotionEvent.ACTION_DOWN, 10, 10);
         drop(baby, candy, DragEvent.ACTION_DROP, true);
         assertSolved(R.string.cogo27);
     }
@@ -331,7 +306,7 @@ public class Levels16to30Test {
         TextView box = root.findViewById(R.id.txt_850);
         int point = Integer.parseInt(points.getText().toString());
         assertEquals(String.valueOf(point + 1900), ((TextView) root.findViewById(R.id.txt_total)).getText().toString());
-        touch(points, MotionEvent.ACTION_DOWN, 10, 10);
+        Screens.touch(points, MotionEvent.ACTION_DOWN, 10, 10);
         assertEquals(View.INVISIBLE, points.getVisibility());
         drop(box, points, DragEvent.ACTION_DROP, true);
         assertEquals(String.valueOf(point + 850), box.getText().toString());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.DragEvent;
@@ -66,33 +65,6 @@ public class Levels1to15Test {
         return GameFragment.iv_ok.getVisibility() == View.VISIBLE;
     }
 
-    /** A touch at point (x, y) of the view. */
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    /**
-     * Drags the view by (dx, dy) with a finger put down on its middle; the touches go through the
-     * window, so a view lying over it would take them. The levels test where the view was last
-     * laid out, so the finger rests there and moves once more after the layout.
-     */
-    private void drag(View view, float dx, float dy) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View window = activity.getWindow().getDecorView();
-        touch(window, MotionEvent.ACTION_DOWN, x, y);
-        touch(window, MotionEvent.ACTION_MOVE, x + dx, y + dy);
-        Screens.idle(20);
-        touch(window, MotionEvent.ACTION_MOVE, x + dx, y + dy);
-        touch(window, MotionEvent.ACTION_UP, x + dx, y + dy);
-        Screens.idle(0);
-    }
-
     @Test
     public void level1TheWordOk() {
         play(1);
@@ -110,14 +82,14 @@ public class Levels1to15Test {
         View baby = activity.findViewById(R.id.text_baby);
         View elephant = activity.findViewById(R.id.iv_l2_elephantbig);
         // Dropped anywhere else, the word comes back.
-        touch(baby, MotionEvent.ACTION_DOWN, 10, 10);
+        Screens.touch(baby, MotionEvent.ACTION_DOWN, 10, 10);
         assertEquals(View.INVISIBLE, baby.getVisibility());
         elephant.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENDED)
                 .setLocalState(baby).setResult(false).build());
         Screens.idle(0);
         assertEquals(View.VISIBLE, baby.getVisibility());
 
-        touch(baby, MotionEvent.ACTION_DOWN, 10, 10);
+        Screens.touch(baby, MotionEvent.ACTION_DOWN, 10, 10);
         elephant.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
                 .setLocalState(baby).build());
         elephant.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENDED)
@@ -167,12 +139,12 @@ public class Levels1to15Test {
         ViewGroup sky = activity.findViewById(R.id.view_play_ground);
         // Each cloud is taken where no other lies over it: the top one, then the upper two.
         for (int i : new int[]{3, 1, 0}) {
-            drag(sky.getChildAt(i), 0, 250);
+            Screens.drag(sky.getChildAt(i), 0, 250);
         }
         // The last one, nudged but still over the sun.
-        drag(sky.getChildAt(2), 5, 0);
+        Screens.drag(sky.getChildAt(2), 5, 0);
         assertFalse(solving());
-        drag(sky.getChildAt(2), 0, 250);
+        Screens.drag(sky.getChildAt(2), 0, 250);
         assertEquals(cogo(R.string.cogo5), Screens.congratulation());
     }
 
@@ -241,9 +213,9 @@ public class Levels1to15Test {
 
         float dx = 20 - mirror.getX();
         float dy = 10 - mirror.getY();
-        drag(mirror, dx, dy);
+        Screens.drag(mirror, dx, dy);
         assertEquals(View.GONE, man.getVisibility());
-        drag(mirror, -dx, -dy);
+        Screens.drag(mirror, -dx, -dy);
         assertEquals(View.VISIBLE, man.getVisibility());
         tap(R.id.iv_men1);
         assertEquals(cogo(R.string.cogo12), Screens.congratulation());
