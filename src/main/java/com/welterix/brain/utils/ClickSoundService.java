@@ -8,8 +8,8 @@ import android.os.IBinder;
 import com.welterix.brain.R;
 
 /**
- * Plays one short sound on each start; the player is released when it ends. The other effect
- * services play their own sound the same way.
+ * Plays one short sound on each start; when it ends, the player is released and the service
+ * stops. The other effect services play their own sound the same way.
  */
 public class ClickSoundService extends Service {
 
@@ -21,7 +21,10 @@ public class ClickSoundService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         MediaPlayer player = MediaPlayer.create(this, sound());
         if (player != null) {
-            player.setOnCompletionListener(MediaPlayer::release);
+            player.setOnCompletionListener(done -> {
+                done.release();
+                stopSelf(startId);
+            });
             player.start();
         }
         return START_NOT_STICKY;
