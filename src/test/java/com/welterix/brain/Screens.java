@@ -2,6 +2,7 @@ package com.welterix.brain;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -118,6 +119,16 @@ public final class Screens {
      */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Taps the views of the activity in order, letting what each tap posts run.
+     */
+    public static void tap(Activity activity, int... ids) {
+        for (int id : ids) {
+            activity.findViewById(id).performClick();
+            idle(0);
+        }
     }
 
     /**

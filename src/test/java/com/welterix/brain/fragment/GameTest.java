@@ -53,9 +53,8 @@ public class GameTest {
         return Screens.level(activity);
     }
 
-    private void tap(int id) {
-        activity.findViewById(id).performClick();
-        Screens.idle(0);
+    private void tap(int... ids) {
+        Screens.tap(activity, ids);
     }
 
     private static Dialog dialog() {

@@ -50,10 +50,7 @@ public class Levels16to30Test {
     }
 
     private void tap(int... ids) {
-        for (int id : ids) {
-            activity.findViewById(id).performClick();
-            Screens.idle(0);
-        }
+        Screens.tap(activity, ids);
     }
 
     private String entry() {

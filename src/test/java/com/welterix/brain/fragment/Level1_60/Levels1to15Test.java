@@ -45,16 +45,8 @@ public class Levels1to15Test {
         activity = Screens.playLevel(level);
     }
 
-    private void tap(int id) {
-        activity.findViewById(id).performClick();
-        Screens.idle(0);
-    }
-
-    /** Taps the keys in order, e.g. tap(R.id.txt_8, R.id.txt_place). */
     private void tap(int... ids) {
-        for (int id : ids) {
-            tap(id);
-        }
+        Screens.tap(activity, ids);
     }
 
     private String cogo(int id) {
