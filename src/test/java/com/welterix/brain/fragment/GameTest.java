@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.welterix.brain.Screens;
 import com.welterix.brain.activity.MainActivity;
 import com.welterix.brain.fragment.Level1_60.Level1Fragment;
 import com.welterix.brain.fragment.Level1_60.Level2Fragment;
+import com.welterix.brain.fragment.Level1_60.Level3Fragment;
 import com.welterix.brain.fragment.Level1_60.Level60Fragment;
 import com.welterix.brain.fragment.MainFragment.DashbordFragment;
 import com.welterix.brain.fragment.MainFragment.FinalFragment;
@@ -89,6 +91,24 @@ public class GameTest {
         Screens.idle(0);
         assertEquals(View.GONE, MainActivity.content_frame_game.getVisibility());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof DashbordFragment);
+    }
+
+    @Test
+    public void backTappedRightAfterASolveStaysOnTheSolvedLevel() {
+        play(3);
+        tap(R.id.txt_op3);
+        // A finger on the game's Back button in the 800 ms before the congratulations.
+        View back = activity.findViewById(R.id.rel_back);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        float x = at[0] + back.getWidth() / 2f;
+        float y = at[1] + back.getHeight() / 2f;
+        Screens.touch(back.getRootView(), MotionEvent.ACTION_DOWN, x, y);
+        Screens.touch(back.getRootView(), MotionEvent.ACTION_UP, x, y);
+        Screens.idle(0);
+
+        assertTrue(level() instanceof Level3Fragment);
+        assertEquals(activity.getString(R.string.cogo3), Screens.congratulation());
     }
 
     @Test

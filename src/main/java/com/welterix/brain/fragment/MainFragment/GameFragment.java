@@ -937,6 +937,7 @@ public class GameFragment extends Fragment implements View.OnClickListener, Next
         rel_hintButton.setEnabled(false);
         rel_nextButton.setEnabled(false);
         rel_videoButton.setEnabled(false);
+        rel_back.setEnabled(false);
     }
 
     public void enablebutton() {
@@ -946,6 +947,7 @@ public class GameFragment extends Fragment implements View.OnClickListener, Next
         rel_hintButton.setEnabled(true);
         rel_nextButton.setEnabled(true);
         rel_videoButton.setEnabled(true);
+        rel_back.setEnabled(true);
     }
 
     /**
