@@ -147,10 +147,9 @@ public final class Screens {
      * laid out, so the finger rests there and moves once more after the layout.
      */
     public static void drag(View view, float dx, float dy) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float[] middle = middle(view);
+        float x = middle[0];
+        float y = middle[1];
         View window = view.getRootView();
         touch(window, MotionEvent.ACTION_DOWN, x, y);
         touch(window, MotionEvent.ACTION_MOVE, x + dx, y + dy);
@@ -158,6 +157,23 @@ public final class Screens {
         touch(window, MotionEvent.ACTION_MOVE, x + dx, y + dy);
         touch(window, MotionEvent.ACTION_UP, x + dx, y + dy);
         idle(0);
+    }
+
+    /**
+     * A finger tap on the middle of the view, through the window, so that what lies there and
+     * whether it is enabled decide what the tap does.
+     */
+    public static void press(View view) {
+        float[] middle = middle(view);
+        touch(view.getRootView(), MotionEvent.ACTION_DOWN, middle[0], middle[1]);
+        touch(view.getRootView(), MotionEvent.ACTION_UP, middle[0], middle[1]);
+        idle(0);
+    }
+
+    private static float[] middle(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
     }
 
     /**

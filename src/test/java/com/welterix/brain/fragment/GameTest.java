@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -98,14 +97,7 @@ public class GameTest {
         play(3);
         tap(R.id.txt_op3);
         // A finger on the game's Back button in the 800 ms before the congratulations.
-        View back = activity.findViewById(R.id.rel_back);
-        int[] at = new int[2];
-        back.getLocationInWindow(at);
-        float x = at[0] + back.getWidth() / 2f;
-        float y = at[1] + back.getHeight() / 2f;
-        Screens.touch(back.getRootView(), MotionEvent.ACTION_DOWN, x, y);
-        Screens.touch(back.getRootView(), MotionEvent.ACTION_UP, x, y);
-        Screens.idle(0);
+        Screens.press(activity.findViewById(R.id.rel_back));
 
         assertTrue(level() instanceof Level3Fragment);
         assertEquals(activity.getString(R.string.cogo3), Screens.congratulation());
