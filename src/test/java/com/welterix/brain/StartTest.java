@@ -1,6 +1,7 @@
 package com.welterix.brain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.welterix.brain.activity.MainActivity;
+import com.welterix.brain.activity.SplaseActivity;
 import com.welterix.brain.fragment.MainFragment.DashbordFragment;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -62,5 +65,20 @@ public class StartTest {
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @Test
+    public void splashLeftWithinItsTwoSecondsHandsOnOnceWhenItIsBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<SplaseActivity> splash = Robolectric.buildActivity(SplaseActivity.class).setup();
+        Screens.idle(1000);
+        splash.pause().stop();
+        Screens.idle(2000);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        splash.restart().resume();
+        Screens.idle(2000);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -373,6 +373,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     @Override
     protected void onPause() {
         super.onPause();
+        // onResume registers the accelerometer again.
+        this.mSensorManager.unregisterListener(this);
         mRewardedVideoAd.pause(this);
         stopService(this.myService);
     }

@@ -36,6 +36,13 @@ public class SplaseActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The hand-off waits for the next resume, so only one runs and never from the background.
+        this.mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Drops the pending hand-off if the activity is destroyed before the 2 seconds pass.
