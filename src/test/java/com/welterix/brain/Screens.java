@@ -1,5 +1,6 @@
 package com.welterix.brain;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welterix.brain.activity.MainActivity;
+import com.welterix.brain.fragment.MainFragment.GameFragment;
 import com.welterix.brain.model.Levels;
 import com.welterix.brain.utils.SessionManager;
 
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -95,6 +98,25 @@ public final class Screens {
     }
 
     /**
+     * Opens level 10 with Next from level 9, not with playLevel(10): by default Robolectric runs
+     * each frame at once and moves the clock on, so while the tiles fall the looper never idles and
+     * playLevel never returns. From level 9 on, frames come every 16 ms, as on a phone, and a
+     * level is swapped at the next frame.
+     */
+    public static MainActivity playLevel10() {
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        List<Levels> levels = session.getLevelsList();
+        levels.get(9).setChecked_CORRECT(true);
+        session.setLevellist(levels);
+        MainActivity activity = playLevel(9);
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        tap(activity, R.id.rel_nextButton);
+        idle(2000);
+        return activity;
+    }
+
+    /**
      * The level fragment the game shows.
      */
     public static Fragment level(MainActivity activity) {
@@ -112,6 +134,17 @@ public final class Screens {
             return null;
         }
         return ((TextView) dialog.findViewById(R.id.text_des)).getText().toString();
+    }
+
+    /**
+     * Closes the app as the system does, within the 800 ms that a solved level waits for its
+     * congratulations (its tick shows), and lets that time pass: nothing the level left behind
+     * may run then.
+     */
+    public static void closeWithinTheDelay() {
+        assertEquals(View.VISIBLE, GameFragment.iv_ok.getVisibility());
+        controller.pause().stop().destroy();
+        idle(800);
     }
 
     /**

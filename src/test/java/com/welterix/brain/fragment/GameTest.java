@@ -104,6 +104,28 @@ public class GameTest {
     }
 
     @Test
+    public void everyLevelIsBuiltAgainWhenTheSystemRecreatesTheGame() {
+        List<Levels> levels = session.getLevelsList();
+        levels.get(9).setChecked_CORRECT(true);
+        session.setLevellist(levels);
+        for (int number = 1; number <= 60; number++) {
+            // Level 10 is opened with Next from level 9 and recreated before its tiles start to
+            // fall: while they fall, Robolectric's looper never idles.
+            play(number == 10 ? 9 : number);
+            if (number == 10) {
+                tap(R.id.rel_nextButton);
+            }
+            // The fragments come back through their empty constructors; the game starts on the
+            // dashboard again.
+            Screens.controller.recreate();
+            Screens.idle(0);
+            activity = Screens.controller.get();
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof DashbordFragment);
+            Screens.controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void nextOnALockedLevelSkipsForThirtyPointsOrOffersTheVideo() {
         play(1);
         int points = Const.getPoint(session);

@@ -42,7 +42,8 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
     public static Runnable mRunnable;
     private final  int SPLASH_DISPLAY_LENGTH = 800;
 
-    public static Handler ha1, ha2, ha3, ha4, ha5, ha6, ha7;
+    // Each fragment keeps its own, so leaving the level stops its tiles and not a new one's.
+    public Handler ha1, ha2, ha3, ha4, ha5, ha6, ha7;
 
     public Level10Fragment() {
 
@@ -96,6 +97,8 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
         View view =inflater.inflate(R.layout.fragment_level10, container, false);
         sessionManager = new SessionManager(getActivity());
 
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         txt_qus = (TextView)view.findViewById(R.id.txt_qus);
         img1 = (TextView)view.findViewById(R.id.imageView1);
@@ -516,6 +519,18 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                 nextlevel.onCongodialog();
             };
             mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the tiles' loops and passes and the delayed steps of a level that is left.
+        for (Handler handler : new Handler[]{ha1, ha2, ha3, ha4, ha5, ha6, ha7, mHandler}) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        for (ObjectAnimator animator : new ObjectAnimator[]{objectanimator1, objectanimator2, objectanimator3, objectanimator4, objectanimator5, objectanimator6, objectanimator7}) {
+            animator.cancel();
         }
     }
 }

@@ -51,8 +51,8 @@ public class Level11Fragment extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * onCreateView calls nextlevel straight away, so an instance only works if it was built with
-     * this constructor.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level11Fragment(Nextlevel nextlevel)
     {
@@ -92,6 +92,8 @@ public class Level11Fragment extends Fragment implements View.OnClickListener{
         View rootview = inflater.inflate(R.layout.fragment_level11, container, false);
         sessionManager= new SessionManager(getActivity());
 
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         // Turns the shared button back on at level start. Solving the level turns it off again
         // through ondisablebutton.
         nextlevel.onenablebutton();
@@ -330,5 +332,12 @@ public class Level11Fragment extends Fragment implements View.OnClickListener{
             result = str.substring(0, str.length() - 1);
         }
         return result;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -103,6 +103,8 @@ public class Level12Fragment extends Fragment implements View.OnClickListener,Vi
                 false);
 
         sessionManager= new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
 
         iv_men1 = rootView.findViewById(R.id.iv_men1);
@@ -275,4 +277,10 @@ public class Level12Fragment extends Fragment implements View.OnClickListener,Vi
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -45,8 +45,8 @@ TextView txt_complete,txt_1,txt_2,txt_3,txt_4,txt_5,txt_6,txt_7,txt_8,txt_9,txt_
     public Level13Fragment() {
     }
     /**
-     * onCreateView calls nextlevel without a null check, so the fragment must be built with this
-     * constructor. The no-argument constructor and newInstance leave nextlevel null.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level13Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -77,6 +77,8 @@ TextView txt_complete,txt_1,txt_2,txt_3,txt_4,txt_5,txt_6,txt_7,txt_8,txt_9,txt_
         // Inflate the layout for this fragment
         View v =  inflater.inflate(R.layout.fragment_level13, container, false);
         sessionManager=new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         txt_complete=(TextView)v.findViewById(R.id.txt_complete);
         txt_1=(TextView)v.findViewById(R.id.txt_1);
@@ -255,4 +257,10 @@ TextView txt_complete,txt_1,txt_2,txt_3,txt_4,txt_5,txt_6,txt_7,txt_8,txt_9,txt_
         return result;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -83,6 +83,8 @@ public class Level14Fragment extends Fragment implements SensorEventListener, Vi
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_level14, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         // Reset so a shake seen by an earlier view of this fragment does not carry over.
         phoneshake=0;
@@ -289,4 +291,10 @@ public class Level14Fragment extends Fragment implements SensorEventListener, Vi
         return result;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

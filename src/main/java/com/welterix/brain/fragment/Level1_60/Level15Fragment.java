@@ -68,6 +68,8 @@ public class Level15Fragment extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_level15, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         txt_qus = (TextView) v.findViewById(R.id.txt_qus);
         // Re-enabled for each new view so the span can be tapped again.
@@ -181,4 +183,10 @@ public class Level15Fragment extends Fragment implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -76,8 +76,8 @@ public class Level16Fragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Only this constructor sets nextlevel. onCreateView and settext dereference it, so instances
-     * must be built here rather than through newInstance or the empty constructor.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level16Fragment(Nextlevel onnextlevel) {
         nextlevel = onnextlevel;
@@ -115,6 +115,8 @@ public class Level16Fragment extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_level16, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         // Called on every view creation. ondisablebutton is called only once, when the puzzle is
         // solved.
         nextlevel.onenablebutton();
@@ -291,5 +293,12 @@ public class Level16Fragment extends Fragment implements View.OnClickListener {
             result = str.substring(0, str.length() - 1);
         }
         return result;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

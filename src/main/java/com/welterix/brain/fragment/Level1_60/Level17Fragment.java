@@ -67,8 +67,8 @@ public class Level17Fragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The only constructor that sets nextlevel. It must be used, because onCreateView calls
-     * nextlevel immediately.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level17Fragment(Nextlevel onnextlevel) {
         nextlevel = onnextlevel;
@@ -106,6 +106,8 @@ public class Level17Fragment extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_level17, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
 
         txt_complete = view.findViewById(R.id.txt_complete);
@@ -266,5 +268,12 @@ public class Level17Fragment extends Fragment implements View.OnClickListener {
             result = str.substring(0, str.length() - 1);
         }
         return result;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

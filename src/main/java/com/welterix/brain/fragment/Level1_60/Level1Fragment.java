@@ -32,7 +32,8 @@ public class Level1Fragment extends Fragment implements View.OnClickListener {
     }
     Nextlevel nextlevel;
     /**
-     * onCreateView calls nextlevel, so this constructor must be used before the view is created.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level1Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -58,6 +59,8 @@ public class Level1Fragment extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(R.layout.fragment_level1, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         txt_ok = view.findViewById(R.id.txt_ok);
         image1 = view.findViewById(R.id.image1);
@@ -120,5 +123,12 @@ public class Level1Fragment extends Fragment implements View.OnClickListener {
                 break;
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

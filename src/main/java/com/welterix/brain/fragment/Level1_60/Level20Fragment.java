@@ -37,8 +37,8 @@ public class Level20Fragment extends Fragment implements View.OnClickListener {
     }
     Nextlevel nextlevel;
     /**
-     * onCreateView calls nextlevel, so the fragment must be built through this constructor before
-     * its view is created.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level20Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -78,6 +78,8 @@ public class Level20Fragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_level20, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         txt_complete = view.findViewById(R.id.txt_complete);
         txt_1 = view.findViewById(R.id.txt_1);
@@ -219,5 +221,12 @@ public class Level20Fragment extends Fragment implements View.OnClickListener {
             result = str.substring(0, str.length() - 1);
         }
         return result;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -29,7 +29,8 @@ public class Level22Fragment extends Fragment {
     }
     Nextlevel nextlevel;
     /**
-     * onCreateView calls nextlevel, so this constructor must be used before the view is created.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level22Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -42,6 +43,8 @@ public class Level22Fragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_level22, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         return view;
     }
@@ -66,5 +69,12 @@ public class Level22Fragment extends Fragment {
             };
             mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

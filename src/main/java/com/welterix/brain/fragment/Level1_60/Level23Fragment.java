@@ -42,8 +42,8 @@ public class Level23Fragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Create the fragment with this constructor. onCreateView and the success path both call
-     * nextlevel, and the no-argument constructor and newInstance leave it null.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level23Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -74,6 +74,8 @@ public class Level23Fragment extends Fragment implements View.OnClickListener {
 
         sessionManager = new SessionManager(getActivity());
 
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         // This runs each time the view is created, so the level's controls are enabled again
         // whenever it is shown.
         nextlevel.onenablebutton();
@@ -231,5 +233,12 @@ public class Level23Fragment extends Fragment implements View.OnClickListener {
             result = str.substring(0, str.length() - 1);
         }
         return result;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -21,7 +21,8 @@ public class Level24Fragment extends Fragment {
     }
     Nextlevel nextlevel;
     /**
-     * onCreateView calls nextlevel, so this constructor must be used before the view is created.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level24Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -31,6 +32,8 @@ public class Level24Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_level24, container, false);
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         return view;
     }

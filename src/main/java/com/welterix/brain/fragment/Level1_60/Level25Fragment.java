@@ -50,8 +50,8 @@ public class Level25Fragment extends Fragment implements SensorEventListener,Vie
     }
 
     /**
-     * Create the fragment with this constructor. onCreateView and the success path call nextlevel,
-     * which the other constructors leave null.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level25Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -82,6 +82,8 @@ public class Level25Fragment extends Fragment implements SensorEventListener,Vie
 
         sessionManager = new SessionManager(getActivity());
 
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
 
         // Reset on each view creation, so a shake seen by an earlier view of this instance does
@@ -309,5 +311,12 @@ public class Level25Fragment extends Fragment implements SensorEventListener,Vie
             result = str.substring(0, str.length() - 1);
         }
         return result;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -74,6 +74,8 @@ public class Level26Fragment extends Fragment implements View.OnClickListener, V
     int playground_width,playground_height;
     double maxHypo;
     String[] name_three={};
+    // The reset poller of the shown view, cancelled with it.
+    Timer t;
 
 
 
@@ -124,8 +126,8 @@ public class Level26Fragment extends Fragment implements View.OnClickListener, V
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_level26, container, false);
         sessionManager=new SessionManager(getActivity());
-        // nextlevel is set only by the Nextlevel constructor; built through the no-arg constructor
-        // or newInstance it is null and this call throws.
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         iv_house= rootView.findViewById(R.id.iv_house);
         iv_cat=(ImageView)rootView.findViewById(R.id.iv_cat);
@@ -177,7 +179,7 @@ public class Level26Fragment extends Fragment implements View.OnClickListener, V
 
         // Polls isReset every 10 ms on the Timer's own thread and restores the start layout,
         // except the cat goes to width/2+300 rather than +200.
-        Timer t = new Timer();
+        t = new Timer();
         t.schedule(new TimerTask() {
             public void run() {
 
@@ -286,10 +288,9 @@ public class Level26Fragment extends Fragment implements View.OnClickListener, V
                     catYMax = catY + catHeight;
                     Log.e("cat",catX+" "+catXMax+" "+catY+" "+catYMax);
 
-                    // Replay when a dog's X reaches 90 px left of the cat while the black dog's Y
-                    // reaches 150 or 100 px above it. The orange and white clauses compare their
-                    // own X but the black dog's Y.
-                    if ((iv_black_dog.getX() >= catX-90&&iv_black_dog.getY() >= catY-150)||(iv_orange_dog.getX() >= catX-90&&iv_black_dog.getY() >= catY-100)||iv_white_dog.getX() >= catX-90&&iv_black_dog.getY() >= catY-100){
+                    // Replay when a dog's X reaches 90 px left of the cat while its own Y reaches
+                    // 150 (black) or 100 (orange, white) px above it.
+                    if ((iv_black_dog.getX() >= catX-90&&iv_black_dog.getY() >= catY-150)||(iv_orange_dog.getX() >= catX-90&&iv_orange_dog.getY() >= catY-100)||iv_white_dog.getX() >= catX-90&&iv_white_dog.getY() >= catY-100){
                         nextlevel.onreplay();
                     }
                     // Runs once: levelcomplete drops to 0, the black dog stops responding and the
@@ -354,5 +355,13 @@ public class Level26Fragment extends Fragment implements View.OnClickListener, V
 
         // Consuming every event keeps MOVE and UP coming to this view.
         return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
+        t.cancel();
     }
 }

@@ -89,8 +89,8 @@ public class Level27Fragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_level27, container, false);
         sessionManager=new SessionManager(getActivity());
-        // nextlevel comes only from the Nextlevel constructor; the no-arg constructor and
-        // newInstance leave it null, and this call then throws.
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         mToolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         mToolbar.setVisibility(View.VISIBLE);
@@ -216,4 +216,10 @@ public class Level27Fragment extends Fragment implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -80,6 +80,8 @@ public class Level28Fragment extends Fragment implements  View.OnTouchListener {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_level28, container, false);
         sessionManager=new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         iv_turtule=(ImageView) rootView.findViewById(R.id.iv_turtle);
         gif=(GifImageView)rootView.findViewById(R.id.gif);
@@ -167,5 +169,13 @@ public class Level28Fragment extends Fragment implements  View.OnTouchListener {
         };
         // Consuming ACTION_DOWN is what makes the later pointer and move events arrive here.
         return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler1.removeCallbacksAndMessages(null);
     }
 }

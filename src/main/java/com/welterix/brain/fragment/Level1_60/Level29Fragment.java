@@ -44,8 +44,8 @@ public class Level29Fragment extends Fragment implements View.OnClickListener {
     public Level29Fragment() {
     }
     /**
-     * onCreateView and settext call nextlevel with no null check, so the fragment must be built
-     * through this constructor. The no-argument path and newInstance leave it null.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level29Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -73,6 +73,8 @@ public class Level29Fragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_level29, container, false);
         sessionManager=new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         lock=rootView.findViewById(R.id.lock);
         txt_complete=rootView.findViewById(R.id.txt_complete);
@@ -209,5 +211,12 @@ public class Level29Fragment extends Fragment implements View.OnClickListener {
             result = str.substring(0, str.length() - 1);
         }
         return result;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -46,8 +46,8 @@ public class Level31Fragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * This is the only constructor that sets nextlevel. onCreateView calls nextlevel
-     * unconditionally, so instances made with the empty constructor or newInstance fail there.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level31Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -76,6 +76,8 @@ public class Level31Fragment extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         View view =  inflater.inflate(R.layout.fragment_level31, container, false);
         sessionManager=new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
 
         txt_final = (TextView) view.findViewById(R.id.txt_final);
@@ -253,5 +255,10 @@ public class Level31Fragment extends Fragment implements View.OnClickListener {
         return null;
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -103,8 +103,8 @@ public class Level32Fragment extends Fragment implements SensorEventListener, Vi
         View rootview = inflater.inflate(R.layout.fragment_level32, container, false);
 
         sessionManager=new SessionManager(getActivity());
-        // nextlevel is set only by the Nextlevel constructor, so the fragment must be built
-        // through it before its view is created.
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
 
         // Reset on each new view, so the shake has to happen again before iv_j counts as the 10's
@@ -700,5 +700,13 @@ public class Level32Fragment extends Fragment implements SensorEventListener, Vi
             result = str.substring(0, str.length() - 1);
         }
         return result;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler1.removeCallbacksAndMessages(null);
     }
 }

@@ -75,6 +75,8 @@ public class Level33Fragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_level33, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         iv_plane = view.findViewById(R.id.iv_plane);
         signalon = 0;
@@ -157,5 +159,13 @@ public class Level33Fragment extends Fragment {
         super.onResume();
         // Reloads the slide animation on every resume, replacing the one loaded in onCreateView.
         animSlide = AnimationUtils.loadAnimation(getActivity(), R.anim.slide);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
+        mOrientationEventListener.disable();
     }
 }

@@ -98,6 +98,8 @@ public class Level34Fragment extends Fragment implements View.OnTouchListener {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_level34, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         mImageView = (ImageView) view.findViewById(R.id.mouse);
         mouse1 = (ImageView) view.findViewById(R.id.mouse1);
@@ -137,5 +139,12 @@ public class Level34Fragment extends Fragment implements View.OnTouchListener {
             mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -82,6 +82,8 @@ public class Level35Fragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_level35, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         signalon = 0;
         levelcomplete = 0;
@@ -162,10 +164,17 @@ public class Level35Fragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Pending callbacks were dropped on pause. Because signalon stays 1 and the listener is
-        // enabled again here, a tilt after resume starts the car step again.
+        // enabled again here, a tilt after resume starts the car step again; a yellow light
+        // still waiting for green, or a solve still waiting for its dialog, waits again.
         mOrientationEventListener.enable();
         mHandler.removeCallbacksAndMessages(null);
         mHandler1.removeCallbacksAndMessages(null);
+        if (iv_yellow.getVisibility() == View.VISIBLE) {
+            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH1);
+        }
+        if (leveldone && GameFragment.iv_ok.getVisibility() == View.VISIBLE) {
+            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+        }
 
     }
 

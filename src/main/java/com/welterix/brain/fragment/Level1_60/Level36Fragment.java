@@ -44,8 +44,8 @@ public class Level36Fragment extends Fragment {
     Nextlevel nextlevel;
 
     /**
-     * onCreateView calls nextlevel with no null check, so build this fragment with this
-     * constructor. The empty constructor and newInstance leave nextlevel unset.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level36Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -76,6 +76,8 @@ public class Level36Fragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_level36, container, false);
         sessionManager = new SessionManager(getActivity());
 
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
 
         iv_baby = view.findViewById(R.id.iv_baby);
@@ -108,4 +110,10 @@ public class Level36Fragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

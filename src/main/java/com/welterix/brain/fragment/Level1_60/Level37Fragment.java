@@ -58,8 +58,8 @@ public class Level37Fragment extends Fragment {
 
     Nextlevel nextlevel;
     /**
-     * onCreateView calls nextlevel with no null check, so build this fragment with this
-     * constructor rather than the empty one or newInstance.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level37Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -90,6 +90,8 @@ public class Level37Fragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_level37, container, false);
         sessionManager = new SessionManager(getActivity());
 
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         mToolbar = view.findViewById(R.id.toolbar);
         mTitle = mToolbar.findViewById(R.id.toolbar_title);
@@ -187,4 +189,10 @@ public class Level37Fragment extends Fragment {
 
     boolean leveldone = false;
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -53,8 +53,8 @@ public class Level38Fragment extends Fragment implements View.OnClickListener {
     Nextlevel nextlevel;
 
     /**
-     * onCreateView calls nextlevel with no null check, so build this fragment with this
-     * constructor. The empty constructor and newInstance leave nextlevel unset.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level38Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -85,6 +85,8 @@ public class Level38Fragment extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(R.layout.fragment_level38, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
 
         txt_complete = view.findViewById(R.id.txt_complete);
@@ -325,4 +327,10 @@ public class Level38Fragment extends Fragment implements View.OnClickListener {
      */
     boolean leveldone = false;
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -32,7 +32,8 @@ public class Level3Fragment extends Fragment implements View.OnClickListener {
     }
     Nextlevel nextlevel;
     /**
-     * onCreateView calls nextlevel, so this constructor must be used before the view is created.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level3Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -55,6 +56,8 @@ public class Level3Fragment extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(layout(), container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         for (int id : new int[]{R.id.txt_op1, R.id.txt_op2, R.id.txt_op3, R.id.txt_op4}) {
             View choice = view.findViewById(id);
@@ -91,5 +94,12 @@ public class Level3Fragment extends Fragment implements View.OnClickListener {
                 nextlevel.onCongodialog();
             };mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -84,8 +84,8 @@ public class Level41Fragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * onCreateView calls nextlevel without a null check. Instances that are shown must therefore
-     * come from this constructor, not the empty one or newInstance.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level41Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -115,6 +115,8 @@ public class Level41Fragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_level41, container, false);
         sessionManager=new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         // Runs on every view creation, including a rebuild of the view, before any key listener is
         // set.
         nextlevel.onenablebutton();
@@ -320,5 +322,12 @@ public class Level41Fragment extends Fragment implements View.OnClickListener {
             result = str.substring(0, str.length() - 1);
         }
         return result;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

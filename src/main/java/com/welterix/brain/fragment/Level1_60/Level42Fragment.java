@@ -66,8 +66,8 @@ public class Level42Fragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * onCreateView calls nextlevel without a null check, so instances that are shown need this
-     * constructor.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level42Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -97,6 +97,8 @@ public class Level42Fragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_level42, container, false);
         sessionManager=new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         txt_complete = view.findViewById(R.id.txt_complete);
         txt_1 = view.findViewById(R.id.txt_1);
@@ -230,5 +232,12 @@ public class Level42Fragment extends Fragment implements View.OnClickListener {
             result = str.substring(0, str.length() - 1);
         }
         return result;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -71,11 +71,15 @@ public class Level43Fragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_level43, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         lay_main = view.findViewById(R.id.lay_main);
         image_simple = view.findViewById(R.id.image_simple);
         image_simple1 = view.findViewById(R.id.image_simple1);
 
+        // One handler serves every instance: what an instance shown before left pending goes.
+        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
         mHandler = new Handler();
         // A tap cancels every pending callback, including the 8-second timer, and reports a
         // replay. The timer restarts only in onResume.
@@ -132,6 +136,9 @@ public class Level43Fragment extends Fragment {
     public void onResume() {
         super.onResume();
         mHandler.removeCallbacks(mRunnable);
-        mHandler.postDelayed(mRunnable, 8000);
+        // Once the congratulations have shown, mRunnable is their step: it is not posted again.
+        if (!leveldone || GameFragment.iv_ok.getVisibility() == View.VISIBLE) {
+            mHandler.postDelayed(mRunnable, 8000);
+        }
     }
 }

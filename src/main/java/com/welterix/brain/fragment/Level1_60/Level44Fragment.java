@@ -64,8 +64,8 @@ public class Level44Fragment extends Fragment implements View.OnClickListener {
         View root = inflater.inflate(R.layout.fragment_level44, container, false);
 
         sessionManager = new SessionManager(getActivity());
-        // Requires the fragment to be built with the Nextlevel constructor; the no-argument
-        // constructor and newInstance leave nextlevel null.
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
 
         txt_qus = root.findViewById(R.id.txt_qus);
@@ -201,4 +201,10 @@ public class Level44Fragment extends Fragment implements View.OnClickListener {
         image6.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -67,6 +67,8 @@ public class Level45Fragment extends Fragment implements View.OnClickListener {
         View root = inflater.inflate(R.layout.fragment_level45, container, false);
 
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
 
         txt_complete = root.findViewById(R.id.txt_complete);
@@ -239,5 +241,10 @@ public class Level45Fragment extends Fragment implements View.OnClickListener {
         return result;
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -68,7 +68,8 @@ public class Level46Fragment extends Fragment implements View.OnClickListener {
         View root = inflater.inflate(R.layout.fragment_level46, container, false);
 
         sessionManager = new SessionManager(getActivity());
-        // Requires construction with the Nextlevel constructor; otherwise nextlevel is null here.
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
 
         txt_qus = root.findViewById(R.id.txt_qus);
@@ -191,7 +192,8 @@ public class Level46Fragment extends Fragment implements View.OnClickListener {
                         iv_g2.setVisibility(View.GONE);
                         q2 = 1;
                         nextquestion();
-                    }
+                    } else
+                        visibal();
                 } else
                     visibal();
                 break;
@@ -343,5 +345,10 @@ public class Level46Fragment extends Fragment implements View.OnClickListener {
         }
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -48,8 +48,8 @@ public class Level47Fragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * onCreateView calls nextlevel without a null check, so the fragment must be built through
-     * this constructor. The no-arg constructor and newInstance leave nextlevel null.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level47Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -82,6 +82,8 @@ public class Level47Fragment extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_level47, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
 
         txt_qus = (TextView) view.findViewById(R.id.txt_qus);
@@ -328,5 +330,12 @@ public class Level47Fragment extends Fragment implements View.OnClickListener {
         iv_w6.setEnabled(false);
         iv_w7.setEnabled(false);
         iv_w8.setEnabled(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

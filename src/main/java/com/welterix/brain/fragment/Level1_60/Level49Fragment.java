@@ -49,8 +49,8 @@ public class Level49Fragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * onCreateView calls nextlevel without a null check, so the fragment must be built through
-     * this constructor; the other creation paths leave it null.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level49Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -83,6 +83,8 @@ public class Level49Fragment extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_level49, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
 
         txt_qus = (TextView) view.findViewById(R.id.txt_qus);
@@ -185,4 +187,10 @@ public class Level49Fragment extends Fragment implements View.OnClickListener {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

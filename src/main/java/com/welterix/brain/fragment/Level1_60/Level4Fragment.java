@@ -43,8 +43,8 @@ public class Level4Fragment extends Fragment {
     }
 
     /**
-     * onCreateView calls nextlevel without a null check, so the fragment must be built through
-     * this constructor.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level4Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -79,6 +79,8 @@ public class Level4Fragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_level4, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         // Marks that the view has been created and iv_lighton is assigned.
         levelon = 1;
@@ -109,4 +111,10 @@ public class Level4Fragment extends Fragment {
         mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -53,8 +53,8 @@ public class Level51Fragment extends Fragment implements View.OnClickListener {
     int b = 0;
     int w = 0;
     /**
-     * Required constructor. onCreateView calls nextlevel, which only this constructor assigns; the
-     * no-argument constructor and newInstance leave it null.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level51Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -84,6 +84,8 @@ public class Level51Fragment extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_level51, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         txt_qus = (TextView) view.findViewById(R.id.txt_qus);
         txt_go = (TextView) view.findViewById(R.id.txt_go);
@@ -160,7 +162,8 @@ public class Level51Fragment extends Fragment implements View.OnClickListener {
 
             case R.id.iv_white:
               ((MainActivity) getActivity()).clicksound();
-              nextlevel();
+              // Solves only at the end of the chain: red, blue, green, yellow, then white.
+              if (w == 1) nextlevel();
                 break;
         }
     }
@@ -186,5 +189,12 @@ public class Level51Fragment extends Fragment implements View.OnClickListener {
             // casts getActivity() again when it fires.
             mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -69,8 +69,8 @@ public class Level52Fragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_level52, container, false);
         sessionManager = new SessionManager(getActivity());
-        // nextlevel is only set by the one-argument constructor; built any other way, this call
-        // meets null.
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         txt_left = (TextView) view.findViewById(R.id.txt_left);
         txt_Right = (TextView) view.findViewById(R.id.txt_Right);
@@ -246,5 +246,12 @@ public class Level52Fragment extends Fragment implements View.OnClickListener {
         };
         mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -68,8 +68,8 @@ public class Level53Fragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_level53, container, false);
         sessionManager = new SessionManager(getActivity());
-        // nextlevel is only set by the one-argument constructor, so other construction paths meet
-        // null here.
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         txt_qus = (TextView) view.findViewById(R.id.txt_qus);
         txt_left = (TextView) view.findViewById(R.id.txt_left);
@@ -225,5 +225,12 @@ public class Level53Fragment extends Fragment implements View.OnClickListener {
             };
             mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

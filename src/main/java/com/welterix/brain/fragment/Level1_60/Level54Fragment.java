@@ -54,8 +54,8 @@ public class Level54Fragment extends Fragment implements View.OnClickListener {
     String newtxt = "";
 
     /**
-     * onCreateView and settext both call nextlevel, so an instance must be built with this
-     * constructor before its view is created.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level54Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -88,6 +88,8 @@ public class Level54Fragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_level54, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         // Runs on every view creation, so the host button is enabled again whenever this view is
         // rebuilt. It is disabled once the level is solved.
         nextlevel.onenablebutton();
@@ -234,5 +236,12 @@ public class Level54Fragment extends Fragment implements View.OnClickListener {
             result = str.substring(0, str.length() - 1);
         }
         return result;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -60,8 +60,8 @@ public class Level56Fragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * This is the only constructor that sets nextlevel. onCreateView and settext call nextlevel
-     * without a null check.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public Level56Fragment(Nextlevel nextlevel) {
@@ -103,6 +103,8 @@ public class Level56Fragment extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_level56, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         // Paired with ondisablebutton in settext when the answer matches. This runs each time the
         // view is created.
         nextlevel.onenablebutton();
@@ -283,7 +285,7 @@ public class Level56Fragment extends Fragment implements View.OnClickListener {
                 leveldone = true;
                 Const.keyborddis(txt_A, txt_B, txt_C, txt_D, txt_E, txt_F, txt_G, txt_H, txt_I, txt_J,
                         txt_K, txt_L, txt_M, txt_N, txt_O, txt_P, txt_Q, txt_R, txt_S, txt_T, txt_U, txt_V,
-                        txt_W, txt_X, txt_Y, txt_Z, txt_back);
+                        txt_W, txt_X, txt_Y, txt_Z, txt_back, txt_dot);
                 nextlevel.ondisablebutton();
                 GameFragment.iv_ok.setVisibility(View.VISIBLE);
                 ((MainActivity) getActivity()).currectsound();
@@ -314,5 +316,12 @@ public class Level56Fragment extends Fragment implements View.OnClickListener {
             result = str.substring(0, str.length() - 1);
         }
         return result;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -60,8 +60,8 @@ public class Level57Fragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * This is the only constructor that sets nextlevel. onCreateView and settext call nextlevel
-     * without a null check.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public Level57Fragment(Nextlevel nextlevel) {
@@ -103,6 +103,8 @@ public class Level57Fragment extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_level57, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         // Paired with ondisablebutton in settext when the answer matches. This runs each time the
         // view is created.
         nextlevel.onenablebutton();
@@ -310,5 +312,12 @@ public class Level57Fragment extends Fragment implements View.OnClickListener {
             result = str.substring(0, str.length() - 1);
         }
         return result;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

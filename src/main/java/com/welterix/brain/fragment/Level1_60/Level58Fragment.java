@@ -53,8 +53,8 @@ public class Level58Fragment extends Fragment implements View.OnClickListener {
     private boolean leveldone = false;
 
     /**
-     * onCreateView calls nextlevel without a null check, so the fragment must be built through
-     * this constructor. The no-argument constructor and newInstance leave it null.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level58Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -88,7 +88,8 @@ public class Level58Fragment extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_level58, container, false);
         sessionManager=new SessionManager(getActivity());
-        // This needs the Nextlevel passed to the one-argument constructor.
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         txt_qus = view.findViewById(R.id.txt_qus);
         rel_image = view.findViewById(R.id.rel_image);
@@ -430,5 +431,12 @@ public class Level58Fragment extends Fragment implements View.OnClickListener {
         return (s == null || s.length() == 0)
                 ? null
                 : (s.substring(0, s.length() - 1));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -56,8 +56,8 @@ public class Level59Fragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * onCreateView and settext call nextlevel, so the instance shown must come from this
-     * constructor with a non-null listener.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level59Fragment(Nextlevel nextlevel){
         this.nextlevel=nextlevel;
@@ -86,6 +86,8 @@ public class Level59Fragment extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(R.layout.fragment_level59, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         // Runs every time the view is created, including when it is recreated.
         nextlevel.onenablebutton();
 
@@ -293,5 +295,12 @@ public class Level59Fragment extends Fragment implements View.OnClickListener {
             result = str.substring(0, str.length() - 1);
         }
         return result;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

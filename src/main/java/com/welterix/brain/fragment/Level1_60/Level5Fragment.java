@@ -46,7 +46,7 @@ public class Level5Fragment extends Fragment implements View.OnTouchListener,Vie
      * The order here is the cloud order. Entry i is drawn by view i of SetFivePlayers and tracked
      * by imageJsonModel entry i. The loops run 0..3, so this array needs at least four entries.
      */
-    private static int[] iconsTshirt={R.drawable.ic_l5_cloud1, R.drawable.ic_l5_cloud3, R.drawable.ic_l5_cloud3, R.drawable.ic_l5_cloud4};
+    private static int[] iconsTshirt={R.drawable.ic_l5_cloud1, R.drawable.ic_l5_cloud2, R.drawable.ic_l5_cloud3, R.drawable.ic_l5_cloud4};
 
     private String mParam1;
     private String mParam2;
@@ -102,8 +102,8 @@ public class Level5Fragment extends Fragment implements View.OnTouchListener,Vie
         // Required empty public constructor
     }
     /**
-     * onCreateView and the win path call nextlevel without a null check, so it must be supplied
-     * here.
+     * GameFragment builds the level with this constructor. One built through the empty constructor
+     * or newInstance finds the game in onCreateView.
      */
     public Level5Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;
@@ -133,6 +133,8 @@ public class Level5Fragment extends Fragment implements View.OnTouchListener,Vie
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_level5, container, false);
         sessionManager = new SessionManager(getActivity());
+        // One re-created by the system comes through the empty constructor: the game is its callback.
+        if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         // levelcomplete = 1 below arms the win once for each created view. onTouch clears it when
         // the win fires.
         nextlevel.onenablebutton();
@@ -456,5 +458,12 @@ public class Level5Fragment extends Fragment implements View.OnTouchListener,Vie
             return;
         }
         mLastClickTime = SystemClock.elapsedRealtime();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the delayed steps of a level that is left before they run.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

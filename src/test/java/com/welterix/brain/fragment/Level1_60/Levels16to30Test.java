@@ -225,6 +225,30 @@ public class Levels16to30Test {
         assertSolved(R.string.cogo26);
     }
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void level26LeftStopsItsTimerAndClosedRightAfterItsSolveLeavesNothingToRun() throws InterruptedException {
+        int timers = timerThreads();
+        play(26);
+        tap(R.id.rel_replay);
+        Screens.idle(2000);
+        tap(R.id.rel_replay);
+        // A cancelled timer's thread ends at once; the one of the level shown runs on.
+        Thread.sleep(200);
+        assertEquals(timers + 1, timerThreads());
+
+        Screens.drag(activity.findViewById(R.id.iv_black_dog), -240, 0);
+        Screens.idle(1000);
+        View cat = activity.findViewById(R.id.iv_cat);
+        View house = activity.findViewById(R.id.iv_house);
+        Screens.drag(cat, house.getX() + 20 - cat.getX(), house.getY() + 20 - cat.getY());
+        Screens.closeWithinTheDelay();
+    }
+
+    private static int timerThreads() {
+        return (int) Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
     public void level27IsSolvedByDroppingTheCandyOnTheBaby() {
         play(27);
         View root = Screens.level(activity).getView();
@@ -308,5 +332,71 @@ public class Levels16to30Test {
         drop(box, points, DragEvent.ACTION_DROP, true);
         assertEquals(String.valueOf(point + 850), box.getText().toString());
         assertSolved(R.string.cogo30);
+    }
+
+    @Test
+    public void levelsClosedRightAfterTheirSolveLeaveNothingToRun() throws InterruptedException {
+        play(16);
+        tap(R.id.txt_1);
+        Screens.closeWithinTheDelay();
+
+        play(17);
+        tap(R.id.txt_2, R.id.txt_0, R.id.txt_1, R.id.txt_3);
+        Screens.closeWithinTheDelay();
+
+        play(18);
+        tap(R.id.txt_place);
+        Screens.closeWithinTheDelay();
+
+        play(19);
+        tap(R.id.txt_2, R.id.txt_1);
+        Screens.closeWithinTheDelay();
+
+        play(20);
+        tap(R.id.txt_2, R.id.txt_7);
+        Screens.closeWithinTheDelay();
+
+        play(21);
+        tap(R.id.txt_9);
+        Screens.closeWithinTheDelay();
+
+        play(23);
+        tap(R.id.txt_0);
+        Screens.closeWithinTheDelay();
+
+        play(25);
+        Thread.sleep(250);
+        Screens.accelerate(20f, 0, 9.81f);
+        tap(R.id.txt_9);
+        Screens.closeWithinTheDelay();
+
+        play(27);
+        View root = Screens.level(activity).getView();
+        View candy = root.findViewById(R.id.iv_candy);
+        Screens.touch(candy, MotionEvent.ACTION_DOWN, 10, 10);
+        drop(root.findViewById(R.id.baby), candy, DragEvent.ACTION_DROP, true);
+        Screens.closeWithinTheDelay();
+
+        play(29);
+        tap(R.id.txt_8, R.id.txt_6, R.id.txt_5, R.id.txt_6, R.id.txt_2, R.id.txt_5);
+        Screens.closeWithinTheDelay();
+
+        play(30);
+        root = Screens.level(activity).getView();
+        View points = root.findViewById(R.id.txt_levelNumber);
+        Screens.touch(points, MotionEvent.ACTION_DOWN, 10, 10);
+        drop(root.findViewById(R.id.txt_850), points, DragEvent.ACTION_DROP, true);
+        Screens.closeWithinTheDelay();
+
+        // Level 28 is closed in the 2 seconds its turtle spins, before its tick shows.
+        play(28);
+        View turtle = activity.findViewById(R.id.iv_turtle);
+        Screens.accelerate(0f, 0, 9.8f);
+        for (int i = 0; i < 10; i++) {
+            Screens.accelerate(0f, 0, -9.8f);
+        }
+        twoFingerDrag(turtle);
+        Screens.controller.pause().stop().destroy();
+        Screens.idle(2800);
     }
 }

@@ -19,19 +19,12 @@ import com.welterix.brain.R;
 import com.welterix.brain.Screens;
 import com.welterix.brain.activity.MainActivity;
 import com.welterix.brain.fragment.MainFragment.GameFragment;
-import com.welterix.brain.model.Levels;
-import com.welterix.brain.utils.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
-import org.robolectric.shadows.ShadowChoreographer;
-
-import java.time.Duration;
-import java.util.List;
 
 /**
  * Levels 1 to 15, each played from the level list with the player's own input.
@@ -111,6 +104,24 @@ public class Levels1to15Test {
     }
 
     @Test
+    public void level4HearsNoFlipWhileTheGameIsPaused() {
+        play(4);
+        Screens.controller.pause();
+        flip();
+        assertFalse(solving());
+        Screens.controller.resume();
+        flip();
+        assertEquals(cogo(R.string.cogo4), Screens.congratulation());
+    }
+
+    private static void flip() {
+        Screens.accelerate(0, 0, 9.8f);
+        for (int i = 0; i < 10; i++) {
+            Screens.accelerate(0, 0, -9.8f);
+        }
+    }
+
+    @Test
     public void level4TurnThePhoneFaceDown() {
         play(4);
         ImageView light = activity.findViewById(R.id.iv_lighton);
@@ -129,6 +140,8 @@ public class Levels1to15Test {
     public void level5MoveEveryCloudOffTheSun() {
         play(5);
         ViewGroup sky = activity.findViewById(R.id.view_play_ground);
+        // Each cloud has its own picture.
+        assertNotSame(cloud(sky, 1).getConstantState(), cloud(sky, 2).getConstantState());
         // Each cloud is taken where no other lies over it: the top one, then the upper two.
         for (int i : new int[]{3, 1, 0}) {
             Screens.drag(sky.getChildAt(i), 0, 250);
@@ -140,20 +153,13 @@ public class Levels1to15Test {
         assertEquals(cogo(R.string.cogo5), Screens.congratulation());
     }
 
+    private static Drawable cloud(ViewGroup sky, int index) {
+        return sky.getChildAt(index).findViewById(R.id.img_player).getBackground();
+    }
+
     @Test
     public void level10CatchTheFallingLetters() {
-        // Reached with Next from level 9, not with Screens.playLevel(10): by default Robolectric
-        // runs each frame at once and moves the clock on, so while the tiles fall the looper never
-        // idles and playLevel never returns. From level 9 on, frames come every 16 ms, as on a phone.
-        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-        List<Levels> levels = session.getLevelsList();
-        levels.get(9).setChecked_CORRECT(true);
-        session.setLevellist(levels);
-        play(9);
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        tap(R.id.rel_nextButton);
-        Screens.idle(2000);
+        activity = Screens.playLevel10();
         assertTrue(Screens.level(activity) instanceof Level10Fragment);
         TextView word = activity.findViewById(R.id.txt_qus);
         catchFalling("L");
@@ -164,6 +170,21 @@ public class Levels1to15Test {
         }
         assertEquals("LETTERS", word.getText().toString());
         assertEquals(cogo(R.string.cogo10), Screens.congratulation());
+    }
+
+    @Test
+    public void level10LeftStopsItsTiles() {
+        activity = Screens.playLevel10();
+        TextView tile = activity.findViewById(R.id.imageView1);
+        tap(R.id.rel_back);
+        // At 16 ms a frame, the level is swapped at the next one.
+        Screens.idle(16);
+        assertTrue(Screens.level(activity) instanceof Level9Fragment);
+        Object pass = tile.getTag();
+        float y = tile.getY();
+        Screens.idle(6000);
+        assertEquals(pass, tile.getTag());
+        assertEquals(y, tile.getY(), 0f);
     }
 
     /** Waits for a tile showing the letter on its way down and on the screen, and taps it. */
@@ -249,5 +270,59 @@ public class Levels1to15Test {
         assertEquals("sequence ", text.subSequence(text.getSpanStart(words[0]), text.getSpanEnd(words[0])).toString());
         words[0].onClick(question);
         assertEquals(cogo(R.string.cogo15), Screens.congratulation());
+    }
+
+    @Test
+    public void levelsClosedRightAfterTheirSolveLeaveNothingToRun() {
+        play(1);
+        tap(R.id.txt_ok);
+        Screens.closeWithinTheDelay();
+
+        play(2);
+        View baby = activity.findViewById(R.id.text_baby);
+        Screens.touch(baby, MotionEvent.ACTION_DOWN, 10, 10);
+        activity.findViewById(R.id.iv_l2_elephantbig).dispatchDragEvent(DragEventBuilder.newBuilder()
+                .setAction(DragEvent.ACTION_DROP).setLocalState(baby).build());
+        Screens.closeWithinTheDelay();
+
+        play(3);
+        tap(R.id.txt_op3);
+        Screens.closeWithinTheDelay();
+
+        play(5);
+        ViewGroup sky = activity.findViewById(R.id.view_play_ground);
+        for (int i : new int[]{3, 1, 0, 2}) {
+            Screens.drag(sky.getChildAt(i), 0, 250);
+        }
+        Screens.closeWithinTheDelay();
+
+        play(11);
+        tap(R.id.txt_S, R.id.txt_T, R.id.txt_A, R.id.txt_I, R.id.txt_R, R.id.txt_C, R.id.txt_A, R.id.txt_S, R.id.txt_E);
+        Screens.closeWithinTheDelay();
+
+        play(12);
+        View mirror = ((ViewGroup) activity.findViewById(R.id.view_play_ground)).getChildAt(0);
+        float dx = 20 - mirror.getX();
+        float dy = 10 - mirror.getY();
+        Screens.drag(mirror, dx, dy);
+        Screens.drag(mirror, -dx, -dy);
+        tap(R.id.iv_men1);
+        Screens.closeWithinTheDelay();
+
+        play(13);
+        tap(R.id.txt_8, R.id.txt_8, R.id.txt_8, R.id.txt_place, R.id.txt_8, R.id.txt_8, R.id.txt_place,
+                R.id.txt_8, R.id.txt_place, R.id.txt_8, R.id.txt_place, R.id.txt_8);
+        Screens.closeWithinTheDelay();
+
+        play(14);
+        Screens.accelerate(0, 0, 20);
+        tap(R.id.txt_8);
+        Screens.closeWithinTheDelay();
+
+        activity = Screens.playLevel10();
+        for (char letter : "LETTERS".toCharArray()) {
+            catchFalling(String.valueOf(letter));
+        }
+        Screens.closeWithinTheDelay();
     }
 }

@@ -1,14 +1,19 @@
 package com.welterix.brain.fragment.Level1_60;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Matrix;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
@@ -26,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.List;
 
@@ -110,12 +117,7 @@ public class Levels31to45Test {
     @Test
     public void level32PairsTheCardsThenAShakeBringsTheTensPartner() {
         activity = Screens.playLevel(32);
-        for (int[] pair : new int[][]{{R.id.iv_2, R.id.iv_22}, {R.id.iv_3, R.id.iv_32},
-                {R.id.iv_A, R.id.iv_A2}, {R.id.iv_j, R.id.iv_j2}}) {
-            tap(pair[0]);
-            tap(pair[1]);
-            Screens.idle(500);
-        }
+        pairTheCards();
         // A shake counts only once the 10 is the open card.
         Screens.accelerate(0, 0, 20);
         assertEquals(View.GONE, view(R.id.iv_j).getVisibility());
@@ -124,6 +126,16 @@ public class Levels31to45Test {
         tap(R.id.iv_j);
         Screens.idle(500);
         assertEquals(activity.getString(R.string.cogo32), Screens.congratulation());
+    }
+
+    /** Opens the four pairs of level 32, each card and its partner, half a second apart. */
+    private void pairTheCards() {
+        for (int[] pair : new int[][]{{R.id.iv_2, R.id.iv_22}, {R.id.iv_3, R.id.iv_32},
+                {R.id.iv_A, R.id.iv_A2}, {R.id.iv_j, R.id.iv_j2}}) {
+            tap(pair[0]);
+            tap(pair[1]);
+            Screens.idle(500);
+        }
     }
 
     @Test
@@ -150,20 +162,59 @@ public class Levels31to45Test {
     @Test
     public void level34PinchesTheMouse() {
         activity = Screens.playLevel(34);
-        View mouse = view(R.id.mouse);
-        float x = mouse.getWidth() / 2f;
-        float y = mouse.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        mouse.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_DOWN, 10, x, y));
-        mouse.dispatchTouchEvent(fingers(t + 10, MotionEvent.ACTION_POINTER_DOWN
-                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, x, y));
-        // The fingers spread apart beyond the detector's minimum span.
-        for (int i = 1; i <= 10; i++) {
-            mouse.dispatchTouchEvent(fingers(t + 10 + 20 * i, MotionEvent.ACTION_MOVE, 10 + 10 * i, x, y));
-        }
+        pinch(view(R.id.mouse));
         assertEquals(View.VISIBLE, view(R.id.mouse1).getVisibility());
         Screens.idle(2000);
         assertEquals(activity.getString(R.string.cogo34), Screens.congratulation());
+    }
+
+    /** Two fingers on the middle of the view spread apart beyond the detector's minimum span. */
+    private static void pinch(View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_DOWN, 10, x, y));
+        view.dispatchTouchEvent(fingers(t + 10, MotionEvent.ACTION_POINTER_DOWN
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, x, y));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(fingers(t + 10 + 20 * i, MotionEvent.ACTION_MOVE, 10 + 10 * i, x, y));
+        }
+    }
+
+    @Test
+    public void level33LeftUnturnedStopsListeningToTheTurn() {
+        List<SensorEventListener> listeners = sensors().getListeners();
+        activity = Screens.playLevel(33);
+        assertTrue(sensors().getListeners().size() > listeners.size());
+        Screens.tap(activity, R.id.rel_back);
+        assertTrue(Screens.level(activity) instanceof Level32Fragment);
+        for (SensorEventListener listener : sensors().getListeners()) {
+            assertFalse(listener.getClass().getName().startsWith(OrientationEventListener.class.getName()));
+        }
+    }
+
+    private static ShadowSensorManager sensors() {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class));
+    }
+
+    @Test
+    public void level35PausedOnTheWayStillTurnsGreenAndShowsItsCongratulations() {
+        activity = Screens.playLevel(35);
+        assertTrue(view(R.id.iv_red).performLongClick());
+        // Paused while the light is yellow.
+        Screens.idle(500);
+        Screens.controller.pause();
+        Screens.idle(1000);
+        Screens.controller.resume();
+        Screens.idle(1000);
+        assertEquals(View.VISIBLE, view(R.id.iv_green).getVisibility());
+        turnRight();
+        Screens.idle(7000);
+        // Paused while the solved level waits for its congratulations.
+        Screens.controller.pause();
+        Screens.idle(1000);
+        Screens.controller.resume();
+        assertEquals(activity.getString(R.string.cogo35), Screens.congratulation());
     }
 
     @Test
@@ -282,6 +333,17 @@ public class Levels31to45Test {
     }
 
     @Test
+    public void level43ShowsItsCongratulationsOnceThoughTheAppIsLeftAndResumed() {
+        activity = Screens.playLevel(43);
+        Screens.idle(8000);
+        assertEquals(activity.getString(R.string.cogo43), Screens.congratulation());
+        Screens.controller.pause().stop();
+        Screens.controller.restart().resume();
+        Screens.idle(9000);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.findViewById(R.id.rel_next) != null).count());
+    }
+
+    @Test
     public void level44TapsTheBallsFromSmallestToBiggest() {
         activity = Screens.playLevel(44);
         tap(R.id.image1);
@@ -302,5 +364,56 @@ public class Levels31to45Test {
         tap(R.id.txt_back);
         type("4");
         assertEquals(activity.getString(R.string.cogo45), Screens.congratulation());
+    }
+
+    @Test
+    public void levelsClosedRightAfterTheirSolveLeaveNothingToRun() {
+        activity = Screens.playLevel(31);
+        type("852");
+        Screens.closeWithinTheDelay();
+
+        activity = Screens.playLevel(32);
+        pairTheCards();
+        tap(R.id.iv_10);
+        Screens.accelerate(0, 0, 20);
+        tap(R.id.iv_j);
+        Screens.idle(500);
+        Screens.closeWithinTheDelay();
+
+        activity = Screens.playLevel(33);
+        turnRight();
+        Screens.idle(1000);
+        tap(R.id.iv_plane);
+        Screens.closeWithinTheDelay();
+
+        activity = Screens.playLevel(36);
+        volumeDown();
+        Screens.closeWithinTheDelay();
+
+        activity = Screens.playLevel(37);
+        View title = view(R.id.toolbar_title);
+        long t = SystemClock.uptimeMillis();
+        title.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view(R.id.txt_equal).dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
+                .setLocalState(title).build());
+        Screens.closeWithinTheDelay();
+
+        activity = Screens.playLevel(38);
+        type("PANDA");
+        Screens.closeWithinTheDelay();
+
+        activity = Screens.playLevel(41);
+        type("BRAIN");
+        Screens.closeWithinTheDelay();
+
+        activity = Screens.playLevel(42);
+        type("10");
+        Screens.closeWithinTheDelay();
+
+        // Level 34 is closed in the 2 seconds that the pinched mouse shows, before its tick.
+        activity = Screens.playLevel(34);
+        pinch(view(R.id.mouse));
+        Screens.controller.pause().stop().destroy();
+        Screens.idle(2800);
     }
 }

@@ -1,8 +1,10 @@
 package com.welterix.brain.fragment.Level1_60;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
@@ -93,6 +95,10 @@ public class Levels46to60Test {
         Fragment before = Screens.level(activity);
         tap(R.id.iv_g1, R.id.iv_r1);
         assertRestarted(before);
+        // The second green balloon before the first starts it again too.
+        before = Screens.level(activity);
+        tap(R.id.iv_g2);
+        assertRestarted(before);
 
         tap(R.id.iv_g1, R.id.iv_g2);
         assertEquals("Tap the yellow balloons from top to bottom", text(R.id.txt_qus));
@@ -151,14 +157,31 @@ public class Levels46to60Test {
     }
 
     @Test
-    public void level51TapsTheColourThatWasNotShown() {
+    public void level50LeftAfterGoIsNotStartedAgainLater() {
+        play(50);
+        tap(R.id.txt_go);
+        Screens.tap(activity, R.id.rel_back);
+        Fragment level49 = Screens.level(activity);
+        assertTrue(level49 instanceof Level49Fragment);
+        Screens.idle(8000);
+        assertSame(level49, Screens.level(activity));
+    }
+
+    @Test
+    public void level51TapsTheColoursInTheirOrderThenTheOneThatWasNotShown() {
         play(51);
-        tap(R.id.txt_go, R.id.iv_red);
+        tap(R.id.txt_go, R.id.iv_white);
         assertNull(Screens.congratulation());
-        // One second between accepted taps.
-        Screens.idle(200);
-        tap(R.id.iv_white);
+        tapColoursThenWhite();
         assertEquals(congratulation(R.string.cogo51), Screens.congratulation());
+    }
+
+    /** Taps red, blue, green, yellow and white, a second apart: taps come through once a second. */
+    private void tapColoursThenWhite() {
+        for (int id : new int[]{R.id.iv_red, R.id.iv_blue, R.id.iv_green, R.id.iv_yellow, R.id.iv_white}) {
+            Screens.idle(1000);
+            tap(id);
+        }
     }
 
     @Test
@@ -206,6 +229,7 @@ public class Levels46to60Test {
     public void level56TypesMrBeen() {
         play(56);
         type("MR.BEN<EN");
+        assertFalse(view(R.id.txt_dot).isEnabled());
         assertEquals(congratulation(R.string.cogo56), Screens.congratulation());
     }
 
@@ -266,5 +290,73 @@ public class Levels46to60Test {
         Screens.idle(0);
         assertEquals(View.VISIBLE, MainActivity.content_frame_final.getVisibility());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame_final) instanceof FinalFragment);
+    }
+
+    @Test
+    public void levelsClosedRightAfterTheirSolveLeaveNothingToRun() {
+        play(46);
+        tap(R.id.iv_g1, R.id.iv_g2, R.id.iv_y1, R.id.iv_y3, R.id.iv_b2, R.id.iv_b3, R.id.iv_b4, R.id.iv_b1);
+        Screens.closeWithinTheDelay();
+
+        play(47);
+        tap(R.id.iv_w1, R.id.iv_w2, R.id.iv_r1, R.id.iv_w3, R.id.iv_r2, R.id.iv_w4, R.id.iv_r3, R.id.iv_r4, R.id.iv_w5);
+        Screens.closeWithinTheDelay();
+
+        play(49);
+        tap(R.id.txt_go, R.id.iv_red, R.id.iv_blue, R.id.iv_green, R.id.iv_yellow);
+        Screens.closeWithinTheDelay();
+
+        play(51);
+        tap(R.id.txt_go);
+        tapColoursThenWhite();
+        Screens.closeWithinTheDelay();
+
+        play(52);
+        tap(R.id.iv_correct, R.id.iv_false, R.id.iv_false, R.id.iv_false, R.id.iv_correct, R.id.iv_correct,
+                R.id.iv_false, R.id.iv_correct);
+        Screens.closeWithinTheDelay();
+
+        play(53);
+        tap(R.id.iv_l, R.id.iv_l, R.id.iv_g, R.id.iv_l, R.id.iv_g, R.id.iv_g, R.id.iv_l);
+        Screens.closeWithinTheDelay();
+
+        play(54);
+        type("12");
+        Screens.closeWithinTheDelay();
+
+        play(55);
+        type("FACEBOOK");
+        Screens.closeWithinTheDelay();
+
+        play(56);
+        type("MR.BEEN");
+        Screens.closeWithinTheDelay();
+
+        play(57);
+        type("EAGLE");
+        Screens.closeWithinTheDelay();
+
+        play(58);
+        tap(R.id.iv_g1, R.id.iv_y1, R.id.iv_b1, R.id.iv_r1, R.id.iv_b2, R.id.iv_g2, R.id.iv_r3,
+                R.id.iv_y2, R.id.iv_g3, R.id.iv_b3, R.id.iv_g4, R.id.iv_r4, R.id.iv_b4, R.id.iv_y3);
+        for (String count : new String[]{"14", "4", "3", "4"}) {
+            type(count);
+            Screens.idle(1000);
+        }
+        Screens.closeWithinTheDelay();
+
+        play(59);
+        type("FIFEU");
+        Screens.closeWithinTheDelay();
+
+        play(60);
+        View five = view(R.id.txt_five);
+        touch(five);
+        drag(R.id.txt_fivedrop, DragEvent.ACTION_DROP, five, true);
+        drag(R.id.txt_fivedrop, DragEvent.ACTION_DRAG_ENDED, five, true);
+        View thirty = view(R.id.txt_thirty);
+        touch(thirty);
+        drag(R.id.ic_box, DragEvent.ACTION_DROP, thirty, true);
+        Screens.closeWithinTheDelay();
     }
 }
