@@ -76,6 +76,17 @@ public final class Screens {
     }
 
     /**
+     * Turns the phone face down: Z gravity up once, then down for the ten readings MainActivity
+     * waits for.
+     */
+    public static void turnFaceDown() {
+        accelerate(0, 0, 9.8f);
+        for (int i = 0; i < 10; i++) {
+            accelerate(0, 0, -9.8f);
+        }
+    }
+
+    /**
      * Unlocks the levels up to the given one, starts MainActivity, opens that level from the level
      * list as a player does, and lets the game's 2-second button guard pass.
      */

@@ -272,10 +272,7 @@ public class Levels16to30Test {
         View turtle = activity.findViewById(R.id.iv_turtle);
         twoFingerDrag(turtle);
         assertEquals(View.VISIBLE, turtle.getVisibility());
-        Screens.accelerate(0f, 0, 9.8f);
-        for (int i = 0; i < 10; i++) {
-            Screens.accelerate(0f, 0, -9.8f);
-        }
+        Screens.turnFaceDown();
         twoFingerDrag(turtle);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.gif).getVisibility());
         Screens.idle(2000);
@@ -391,10 +388,7 @@ public class Levels16to30Test {
         // Level 28 is closed in the 2 seconds its turtle spins, before its tick shows.
         play(28);
         View turtle = activity.findViewById(R.id.iv_turtle);
-        Screens.accelerate(0f, 0, 9.8f);
-        for (int i = 0; i < 10; i++) {
-            Screens.accelerate(0f, 0, -9.8f);
-        }
+        Screens.turnFaceDown();
         twoFingerDrag(turtle);
         Screens.controller.pause().stop().destroy();
         Screens.idle(2800);

@@ -107,18 +107,11 @@ public class Levels1to15Test {
     public void level4HearsNoFlipWhileTheGameIsPaused() {
         play(4);
         Screens.controller.pause();
-        flip();
+        Screens.turnFaceDown();
         assertFalse(solving());
         Screens.controller.resume();
-        flip();
+        Screens.turnFaceDown();
         assertEquals(cogo(R.string.cogo4), Screens.congratulation());
-    }
-
-    private static void flip() {
-        Screens.accelerate(0, 0, 9.8f);
-        for (int i = 0; i < 10; i++) {
-            Screens.accelerate(0, 0, -9.8f);
-        }
     }
 
     @Test
