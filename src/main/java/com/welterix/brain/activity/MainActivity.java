@@ -107,22 +107,22 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         activity = this;
         // "sensor" is Context.SENSOR_SERVICE.
         this.mSensorManager = (SensorManager) getSystemService("sensor");
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         Network(mDrawerLayout);
-        content_frame = (FrameLayout) findViewById(R.id.content_frame);
-        content_frame_game = (FrameLayout) findViewById(R.id.content_frame_game);
-        content_frame_final = (FrameLayout) findViewById(R.id.content_frame_final);
+        content_frame = findViewById(R.id.content_frame);
+        content_frame_game = findViewById(R.id.content_frame_game);
+        content_frame_final = findViewById(R.id.content_frame_final);
         // 8 is View.GONE and 0 is View.VISIBLE, so content_frame starts as the only visible frame.
         content_frame_game.setVisibility(8);
         content_frame_final.setVisibility(8);
         this.session = new SessionManager(getApplicationContext());
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mTitle = (TextView) mToolbar.findViewById(R.id.toolbar_title);
-        toolbar_title_level = (TextView) mToolbar.findViewById(R.id.toolbar_title_level);
-        iv_toggle_toolbar = (ImageView) findViewById(R.id.iv_toggle_toolbar);
-        txt_levelNumber = (TextView) findViewById(R.id.txt_levelNumber);
-        lay_white_dote = (ImageView) findViewById(R.id.lay_white_dote);
-        toolberlay_hint = (LinearLayout) findViewById(R.id.lay_hint);
+        mToolbar = findViewById(R.id.toolbar);
+        mTitle = mToolbar.findViewById(R.id.toolbar_title);
+        toolbar_title_level = mToolbar.findViewById(R.id.toolbar_title_level);
+        iv_toggle_toolbar = findViewById(R.id.iv_toggle_toolbar);
+        txt_levelNumber = findViewById(R.id.txt_levelNumber);
+        lay_white_dote = findViewById(R.id.lay_white_dote);
+        toolberlay_hint = findViewById(R.id.lay_hint);
         lay_white_dote.setVisibility(8);
         txt_levelNumber.setVisibility(8);
         iv_toggle_toolbar.setVisibility(0);
@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                 opendrower();
             }
         });
-        fragmentDrawer.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
+        fragmentDrawer.setUp(R.id.fragment_navigation_drawer, findViewById(R.id.drawer_layout));
         fragmentDrawer.setDrawerListener(this, this, this);
         // Index 0 opens the dashboard on every create.
         displayView(0);

@@ -80,8 +80,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
         ImageView icon;
         public MyViewHolder(View itemView) {
             super(itemView);
-            title = (TextView)itemView.findViewById(R.id.title);
-            icon = (ImageView)itemView.findViewById(R.id.icon);
+            title = itemView.findViewById(R.id.title);
+            icon = itemView.findViewById(R.id.icon);
         }
     }
 

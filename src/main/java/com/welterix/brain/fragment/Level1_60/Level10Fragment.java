@@ -100,14 +100,14 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
         // One re-created by the system comes through the empty constructor: the game is its callback.
         if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
-        txt_qus = (TextView)view.findViewById(R.id.txt_qus);
-        img1 = (TextView)view.findViewById(R.id.imageView1);
-        img2 = (TextView)view.findViewById(R.id.imageView2);
-        img3 = (TextView)view.findViewById(R.id.imageView3);
-        img4 = (TextView)view.findViewById(R.id.imageView4);
-        img5 = (TextView)view.findViewById(R.id.imageView5);
-        img6 = (TextView)view.findViewById(R.id.imageView6);
-        img7 = (TextView)view.findViewById(R.id.imageView7);
+        txt_qus = view.findViewById(R.id.txt_qus);
+        img1 = view.findViewById(R.id.imageView1);
+        img2 = view.findViewById(R.id.imageView2);
+        img3 = view.findViewById(R.id.imageView3);
+        img4 = view.findViewById(R.id.imageView4);
+        img5 = view.findViewById(R.id.imageView5);
+        img6 = view.findViewById(R.id.imageView6);
+        img7 = view.findViewById(R.id.imageView7);
 
         img1.setOnClickListener(this);
         img2.setOnClickListener(this);

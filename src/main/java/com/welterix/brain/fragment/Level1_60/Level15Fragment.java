@@ -71,18 +71,18 @@ public class Level15Fragment extends Fragment implements View.OnClickListener {
         // One re-created by the system comes through the empty constructor: the game is its callback.
         if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
-        txt_qus = (TextView) v.findViewById(R.id.txt_qus);
+        txt_qus = v.findViewById(R.id.txt_qus);
         // Re-enabled for each new view so the span can be tapped again.
         txt_qus.setEnabled(true);
-        txt_number = (TextView) v.findViewById(R.id.txt_number);
-        txt_1 = (TextView) v.findViewById(R.id.txt_1);
-        txt_5 = (TextView) v.findViewById(R.id.txt_5);
-        txt_9 = (TextView) v.findViewById(R.id.txt_9);
-        txt_50 = (TextView) v.findViewById(R.id.txt_50);
-        txt_60 = (TextView) v.findViewById(R.id.txt_60);
-        txt_80 = (TextView) v.findViewById(R.id.txt_80);
-        txt_150 = (TextView) v.findViewById(R.id.txt_150);
-        txt_250 = (TextView) v.findViewById(R.id.txt_250);
+        txt_number = v.findViewById(R.id.txt_number);
+        txt_1 = v.findViewById(R.id.txt_1);
+        txt_5 = v.findViewById(R.id.txt_5);
+        txt_9 = v.findViewById(R.id.txt_9);
+        txt_50 = v.findViewById(R.id.txt_50);
+        txt_60 = v.findViewById(R.id.txt_60);
+        txt_80 = v.findViewById(R.id.txt_80);
+        txt_150 = v.findViewById(R.id.txt_150);
+        txt_250 = v.findViewById(R.id.txt_250);
 
         txt_1.setOnClickListener(this);
         txt_5.setOnClickListener(this);

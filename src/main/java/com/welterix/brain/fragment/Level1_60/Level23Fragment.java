@@ -80,21 +80,21 @@ public class Level23Fragment extends Fragment implements View.OnClickListener {
         // whenever it is shown.
         nextlevel.onenablebutton();
 
-        txt_complete = (TextView) v.findViewById(R.id.txt_complete);
-        txt_1 = (TextView) v.findViewById(R.id.txt_1);
-        txt_2 = (TextView) v.findViewById(R.id.txt_2);
-        txt_3 = (TextView) v.findViewById(R.id.txt_3);
-        txt_4 = (TextView) v.findViewById(R.id.txt_4);
-        txt_5 = (TextView) v.findViewById(R.id.txt_5);
-        txt_6 = (TextView) v.findViewById(R.id.txt_6);
-        txt_7 = (TextView) v.findViewById(R.id.txt_7);
-        txt_8 = (TextView) v.findViewById(R.id.txt_8);
-        txt_9 = (TextView) v.findViewById(R.id.txt_9);
-        txt_0 = (TextView) v.findViewById(R.id.txt_0);
-        txt_star = (TextView) v.findViewById(R.id.txt_star);
-        txt_hase = (TextView) v.findViewById(R.id.txt_hase);
-        txt_place = (TextView) v.findViewById(R.id.txt_place);
-        txt_back = (ImageView) v.findViewById(R.id.txt_back);
+        txt_complete = v.findViewById(R.id.txt_complete);
+        txt_1 = v.findViewById(R.id.txt_1);
+        txt_2 = v.findViewById(R.id.txt_2);
+        txt_3 = v.findViewById(R.id.txt_3);
+        txt_4 = v.findViewById(R.id.txt_4);
+        txt_5 = v.findViewById(R.id.txt_5);
+        txt_6 = v.findViewById(R.id.txt_6);
+        txt_7 = v.findViewById(R.id.txt_7);
+        txt_8 = v.findViewById(R.id.txt_8);
+        txt_9 = v.findViewById(R.id.txt_9);
+        txt_0 = v.findViewById(R.id.txt_0);
+        txt_star = v.findViewById(R.id.txt_star);
+        txt_hase = v.findViewById(R.id.txt_hase);
+        txt_place = v.findViewById(R.id.txt_place);
+        txt_back = v.findViewById(R.id.txt_back);
 
 
         txt_1.setOnClickListener(this);

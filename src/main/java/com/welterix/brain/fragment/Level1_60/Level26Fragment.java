@@ -130,15 +130,15 @@ public class Level26Fragment extends Fragment implements View.OnClickListener, V
         if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
         iv_house= rootView.findViewById(R.id.iv_house);
-        iv_cat=(ImageView)rootView.findViewById(R.id.iv_cat);
-        iv_black_dog=(ImageView)rootView.findViewById(R.id.iv_black_dog);
-        iv_orange_dog=(ImageView)rootView.findViewById(R.id.iv_orange_dog);
-        iv_white_dog=(ImageView)rootView.findViewById(R.id.iv_white_dog);
+        iv_cat=rootView.findViewById(R.id.iv_cat);
+        iv_black_dog=rootView.findViewById(R.id.iv_black_dog);
+        iv_orange_dog=rootView.findViewById(R.id.iv_orange_dog);
+        iv_white_dog=rootView.findViewById(R.id.iv_white_dog);
         name_three=getResources().getStringArray(R.array.name_three);
         // Arms the one-time handoff of touch from the black dog to the cat in onTouch.
         levelcomplete=1;
 
-        rootLayout = (ViewGroup) rootView.findViewById(R.id.view_play_ground);
+        rootLayout = rootView.findViewById(R.id.view_play_ground);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Integer division happens before widening, so an odd width of 1081 gives 540.0.
         screenCenterX = metrics.widthPixels / 2;

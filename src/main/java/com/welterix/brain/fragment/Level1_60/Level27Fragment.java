@@ -92,14 +92,14 @@ public class Level27Fragment extends Fragment implements View.OnClickListener {
         // One re-created by the system comes through the empty constructor: the game is its callback.
         if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
-        mToolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        mToolbar = rootView.findViewById(R.id.toolbar);
         mToolbar.setVisibility(View.VISIBLE);
-        mTitle = (TextView) mToolbar.findViewById(R.id.toolbar_title);
-        iv_toggle_toolbar = (ImageView) rootView.findViewById(R.id.iv_toggle_toolbar);
-        txt_levelNumber = (TextView) rootView.findViewById(R.id.txt_levelNumber);
-        lay_hint=(LinearLayout)rootView.findViewById(R.id.lay_hint);
-        iv_candy=(ImageView)rootView.findViewById(R.id.iv_candy);
-        baby=(ImageView)rootView.findViewById(R.id.baby);
+        mTitle = mToolbar.findViewById(R.id.toolbar_title);
+        iv_toggle_toolbar = rootView.findViewById(R.id.iv_toggle_toolbar);
+        txt_levelNumber = rootView.findViewById(R.id.txt_levelNumber);
+        lay_hint=rootView.findViewById(R.id.lay_hint);
+        iv_candy=rootView.findViewById(R.id.iv_candy);
+        baby=rootView.findViewById(R.id.baby);
         iv_toggle_toolbar.setVisibility(View.VISIBLE);
 
         lay_hint.setVisibility(View.VISIBLE);

@@ -83,8 +83,8 @@ public class Level28Fragment extends Fragment implements  View.OnTouchListener {
         // One re-created by the system comes through the empty constructor: the game is its callback.
         if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
-        iv_turtule=(ImageView) rootView.findViewById(R.id.iv_turtle);
-        gif=(GifImageView)rootView.findViewById(R.id.gif);
+        iv_turtule=rootView.findViewById(R.id.iv_turtle);
+        gif=rootView.findViewById(R.id.gif);
         spin=0;
         iv_turtule.setVisibility(View.VISIBLE);
         gif.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ public class Level30Fragment extends Fragment implements View.OnClickListener {
         nextlevel.onenablebutton();
 
         mToolbar = rootView.findViewById(R.id.toolbar);
-        mTitle = (TextView) mToolbar.findViewById(R.id.toolbar_title);
+        mTitle = mToolbar.findViewById(R.id.toolbar_title);
         iv_toggle_toolbar = rootView.findViewById(R.id.iv_toggle_toolbar);
         txt_levelNumber = rootView.findViewById(R.id.txt_levelNumber);
         lay_hint = rootView.findViewById(R.id.lay_hint);

@@ -80,8 +80,8 @@ public class Level31Fragment extends Fragment implements View.OnClickListener {
         if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
 
-        txt_final = (TextView) view.findViewById(R.id.txt_final);
-        txt_complete = (TextView) view.findViewById(R.id.txt_complete);
+        txt_final = view.findViewById(R.id.txt_final);
+        txt_complete = view.findViewById(R.id.txt_complete);
 
         txt_1 = view.findViewById(R.id.txt_1);
         txt_2 = view.findViewById(R.id.txt_2);

@@ -101,8 +101,8 @@ public class Level34Fragment extends Fragment implements View.OnTouchListener {
         // One re-created by the system comes through the empty constructor: the game is its callback.
         if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
-        mImageView = (ImageView) view.findViewById(R.id.mouse);
-        mouse1 = (ImageView) view.findViewById(R.id.mouse1);
+        mImageView = view.findViewById(R.id.mouse);
+        mouse1 = view.findViewById(R.id.mouse1);
 
         mImageView.setOnTouchListener(this);
         mScaleGestureDetector = new ScaleGestureDetector(getActivity(), new ScaleListener());

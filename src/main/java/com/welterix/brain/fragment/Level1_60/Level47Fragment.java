@@ -86,21 +86,21 @@ public class Level47Fragment extends Fragment implements View.OnClickListener {
         if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
 
-        txt_qus = (TextView) view.findViewById(R.id.txt_qus);
-        iv_r1 = (ImageView) view.findViewById(R.id.iv_r1);
-        iv_r2 = (ImageView) view.findViewById(R.id.iv_r2);
-        iv_r3 = (ImageView) view.findViewById(R.id.iv_r3);
-        iv_r4 = (ImageView) view.findViewById(R.id.iv_r4);
-        iv_r5 = (ImageView) view.findViewById(R.id.iv_r5);
-        iv_r6 = (ImageView) view.findViewById(R.id.iv_r6);
-        iv_w1 = (ImageView) view.findViewById(R.id.iv_w1);
-        iv_w2 = (ImageView) view.findViewById(R.id.iv_w2);
-        iv_w3 = (ImageView) view.findViewById(R.id.iv_w3);
-        iv_w4 = (ImageView) view.findViewById(R.id.iv_w4);
-        iv_w5 = (ImageView) view.findViewById(R.id.iv_w5);
-        iv_w6 = (ImageView) view.findViewById(R.id.iv_w6);
-        iv_w7 = (ImageView) view.findViewById(R.id.iv_w7);
-        iv_w8 = (ImageView) view.findViewById(R.id.iv_w8);
+        txt_qus = view.findViewById(R.id.txt_qus);
+        iv_r1 = view.findViewById(R.id.iv_r1);
+        iv_r2 = view.findViewById(R.id.iv_r2);
+        iv_r3 = view.findViewById(R.id.iv_r3);
+        iv_r4 = view.findViewById(R.id.iv_r4);
+        iv_r5 = view.findViewById(R.id.iv_r5);
+        iv_r6 = view.findViewById(R.id.iv_r6);
+        iv_w1 = view.findViewById(R.id.iv_w1);
+        iv_w2 = view.findViewById(R.id.iv_w2);
+        iv_w3 = view.findViewById(R.id.iv_w3);
+        iv_w4 = view.findViewById(R.id.iv_w4);
+        iv_w5 = view.findViewById(R.id.iv_w5);
+        iv_w6 = view.findViewById(R.id.iv_w6);
+        iv_w7 = view.findViewById(R.id.iv_w7);
+        iv_w8 = view.findViewById(R.id.iv_w8);
 
         iv_r1.setOnClickListener(this);
         iv_r2.setOnClickListener(this);

@@ -87,10 +87,10 @@ public class Level49Fragment extends Fragment implements View.OnClickListener {
         if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
 
-        txt_qus = (TextView) view.findViewById(R.id.txt_qus);
-        txt_go = (TextView) view.findViewById(R.id.txt_go);
-        lay_1 = (LinearLayout) view.findViewById(R.id.lay_1);
-        lay_2 = (LinearLayout) view.findViewById(R.id.lay_2);
+        txt_qus = view.findViewById(R.id.txt_qus);
+        txt_go = view.findViewById(R.id.txt_go);
+        lay_1 = view.findViewById(R.id.lay_1);
+        lay_2 = view.findViewById(R.id.lay_2);
 
         txt_qus.setVisibility(View.GONE);
         lay_1.setVisibility(View.VISIBLE);
@@ -108,10 +108,10 @@ public class Level49Fragment extends Fragment implements View.OnClickListener {
         });
 
 
-        iv_red = (ImageView) view.findViewById(R.id.iv_red);
-        iv_yellow = (ImageView) view.findViewById(R.id.iv_yellow);
-        iv_green = (ImageView) view.findViewById(R.id.iv_green);
-        iv_blue = (ImageView) view.findViewById(R.id.iv_blue);
+        iv_red = view.findViewById(R.id.iv_red);
+        iv_yellow = view.findViewById(R.id.iv_yellow);
+        iv_green = view.findViewById(R.id.iv_green);
+        iv_blue = view.findViewById(R.id.iv_blue);
 
         iv_red.setOnClickListener(this);
         iv_yellow.setOnClickListener(this);

@@ -84,7 +84,7 @@ public class Level4Fragment extends Fragment {
         nextlevel.onenablebutton();
         // Marks that the view has been created and iv_lighton is assigned.
         levelon = 1;
-        iv_lighton = (ImageView) view.findViewById(R.id.iv_lighton);
+        iv_lighton = view.findViewById(R.id.iv_lighton);
 
 
         return view;

@@ -88,13 +88,13 @@ public class Level50Fragment extends Fragment implements View.OnClickListener {
         nextlevel.onenablebutton();
 
         carclick = view.findViewById(R.id.carclick);
-        ic_c4 = (ImageView) view.findViewById(R.id.ic_c4);
-        ic_c3 = (ImageView) view.findViewById(R.id.ic_c3);
-        ic_c2 = (ImageView) view.findViewById(R.id.ic_c2);
-        ic_c1 = (ImageView) view.findViewById(R.id.ic_c1);
-        ic_c5 = (ImageView) view.findViewById(R.id.ic_c5);
-        ic_c6 = (ImageView) view.findViewById(R.id.ic_c6);
-        txt_go = (TextView) view.findViewById(R.id.txt_go);
+        ic_c4 = view.findViewById(R.id.ic_c4);
+        ic_c3 = view.findViewById(R.id.ic_c3);
+        ic_c2 = view.findViewById(R.id.ic_c2);
+        ic_c1 = view.findViewById(R.id.ic_c1);
+        ic_c5 = view.findViewById(R.id.ic_c5);
+        ic_c6 = view.findViewById(R.id.ic_c6);
+        txt_go = view.findViewById(R.id.txt_go);
 
         // Both tap targets stay disabled until Go, so taps before the animations start do nothing.
         ic_c5.setEnabled(false);

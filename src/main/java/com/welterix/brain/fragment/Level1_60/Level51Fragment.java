@@ -87,10 +87,10 @@ public class Level51Fragment extends Fragment implements View.OnClickListener {
         // One re-created by the system comes through the empty constructor: the game is its callback.
         if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
-        txt_qus = (TextView) view.findViewById(R.id.txt_qus);
-        txt_go = (TextView) view.findViewById(R.id.txt_go);
-        lay_1 = (LinearLayout) view.findViewById(R.id.lay_1);
-        lay_2 = (RelativeLayout) view.findViewById(R.id.lay_2);
+        txt_qus = view.findViewById(R.id.txt_qus);
+        txt_go = view.findViewById(R.id.txt_go);
+        lay_1 = view.findViewById(R.id.lay_1);
+        lay_2 = view.findViewById(R.id.lay_2);
         txt_qus.setVisibility(View.GONE);
         lay_1.setVisibility(View.VISIBLE);
         txt_go.setOnClickListener(new View.OnClickListener() {
@@ -105,11 +105,11 @@ public class Level51Fragment extends Fragment implements View.OnClickListener {
                 r=1;
             }
         });
-         iv_red = (ImageView) view.findViewById(R.id.iv_red);
-         iv_yellow = (ImageView) view.findViewById(R.id.iv_yellow);
-         iv_green = (ImageView) view.findViewById(R.id.iv_green);
-         iv_blue = (ImageView) view.findViewById(R.id.iv_blue);
-         iv_white = (ImageView) view.findViewById(R.id.iv_white);
+         iv_red = view.findViewById(R.id.iv_red);
+         iv_yellow = view.findViewById(R.id.iv_yellow);
+         iv_green = view.findViewById(R.id.iv_green);
+         iv_blue = view.findViewById(R.id.iv_blue);
+         iv_white = view.findViewById(R.id.iv_white);
            iv_red.setOnClickListener(this);
         iv_yellow.setOnClickListener(this);
         iv_green.setOnClickListener(this);

@@ -72,10 +72,10 @@ public class Level52Fragment extends Fragment implements View.OnClickListener {
         // One re-created by the system comes through the empty constructor: the game is its callback.
         if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
-        txt_left = (TextView) view.findViewById(R.id.txt_left);
-        txt_Right = (TextView) view.findViewById(R.id.txt_Right);
-         iv_correct = (ImageView) view.findViewById(R.id.iv_correct);
-         iv_false = (ImageView) view.findViewById(R.id.iv_false);
+        txt_left = view.findViewById(R.id.txt_left);
+        txt_Right = view.findViewById(R.id.txt_Right);
+         iv_correct = view.findViewById(R.id.iv_correct);
+         iv_false = view.findViewById(R.id.iv_false);
            txt_left.setOnClickListener(this);
         txt_Right.setOnClickListener(this);
         iv_correct.setOnClickListener(this);

@@ -71,11 +71,11 @@ public class Level53Fragment extends Fragment implements View.OnClickListener {
         // One re-created by the system comes through the empty constructor: the game is its callback.
         if (nextlevel == null) nextlevel = (Nextlevel) getParentFragmentManager().findFragmentById(R.id.content_frame_game);
         nextlevel.onenablebutton();
-        txt_qus = (TextView) view.findViewById(R.id.txt_qus);
-        txt_left = (TextView) view.findViewById(R.id.txt_left);
-        txt_Right = (TextView) view.findViewById(R.id.txt_Right);
-         iv_g = (TextView) view.findViewById(R.id.iv_g);
-         iv_l = (TextView) view.findViewById(R.id.iv_l);
+        txt_qus = view.findViewById(R.id.txt_qus);
+        txt_left = view.findViewById(R.id.txt_left);
+        txt_Right = view.findViewById(R.id.txt_Right);
+         iv_g = view.findViewById(R.id.iv_g);
+         iv_l = view.findViewById(R.id.iv_l);
         iv_g.setText(">");
         iv_l.setText("<");
            txt_left.setOnClickListener(this);

@@ -93,21 +93,21 @@ public class Level54Fragment extends Fragment implements View.OnClickListener {
         // Runs on every view creation, so the host button is enabled again whenever this view is
         // rebuilt. It is disabled once the level is solved.
         nextlevel.onenablebutton();
-        txt_complete = (TextView) view.findViewById(R.id.txt_complete);
-        txt_1 = (TextView) view.findViewById(R.id.txt_1);
-        txt_2 = (TextView) view.findViewById(R.id.txt_2);
-        txt_3 = (TextView) view.findViewById(R.id.txt_3);
-        txt_4 = (TextView) view.findViewById(R.id.txt_4);
-        txt_5 = (TextView) view.findViewById(R.id.txt_5);
-        txt_6 = (TextView) view.findViewById(R.id.txt_6);
-        txt_7 = (TextView) view.findViewById(R.id.txt_7);
-        txt_8 = (TextView) view.findViewById(R.id.txt_8);
-        txt_9 = (TextView) view.findViewById(R.id.txt_9);
-        txt_0 = (TextView) view.findViewById(R.id.txt_0);
-        txt_star = (TextView) view.findViewById(R.id.txt_star);
-        txt_hase = (TextView) view.findViewById(R.id.txt_hase);
-        txt_place = (TextView) view.findViewById(R.id.txt_place);
-        txt_back = (ImageView) view.findViewById(R.id.txt_back);
+        txt_complete = view.findViewById(R.id.txt_complete);
+        txt_1 = view.findViewById(R.id.txt_1);
+        txt_2 = view.findViewById(R.id.txt_2);
+        txt_3 = view.findViewById(R.id.txt_3);
+        txt_4 = view.findViewById(R.id.txt_4);
+        txt_5 = view.findViewById(R.id.txt_5);
+        txt_6 = view.findViewById(R.id.txt_6);
+        txt_7 = view.findViewById(R.id.txt_7);
+        txt_8 = view.findViewById(R.id.txt_8);
+        txt_9 = view.findViewById(R.id.txt_9);
+        txt_0 = view.findViewById(R.id.txt_0);
+        txt_star = view.findViewById(R.id.txt_star);
+        txt_hase = view.findViewById(R.id.txt_hase);
+        txt_place = view.findViewById(R.id.txt_place);
+        txt_back = view.findViewById(R.id.txt_back);
         txt_1.setOnClickListener(this);
         txt_2.setOnClickListener(this);
         txt_3.setOnClickListener(this);

@@ -143,12 +143,12 @@ public class Level5Fragment extends Fragment implements View.OnTouchListener,Vie
         name_four = getResources().getStringArray(R.array.name_for);
         levelcomplete = 1;
 
-        iv_tree = (ImageView) view.findViewById(R.id.iv_tree);
-        view_root = (RelativeLayout) view.findViewById(R.id.view_root);
-        rootLayout = (ViewGroup) view.findViewById(R.id.view_play_ground);
+        iv_tree = view.findViewById(R.id.iv_tree);
+        view_root = view.findViewById(R.id.view_root);
+        rootLayout = view.findViewById(R.id.view_play_ground);
 
 
-        iv_sun = (ImageView) view.findViewById(R.id.iv_sun);
+        iv_sun = view.findViewById(R.id.iv_sun);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // This is integer division before widening, so an odd width rounds down. For example, 1081
@@ -262,8 +262,8 @@ public class Level5Fragment extends Fragment implements View.OnTouchListener,Vie
 
             LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.image_layout, null);
-            imgcloud = (ImageView) view.findViewById(R.id.img_player);
-            linearPlayerMain = (LinearLayout) view.findViewById(R.id.linear_player_main);
+            imgcloud = view.findViewById(R.id.img_player);
+            linearPlayerMain = view.findViewById(R.id.linear_player_main);
 
             imgcloud.setBackgroundResource(iconsTshirt[i]);
 

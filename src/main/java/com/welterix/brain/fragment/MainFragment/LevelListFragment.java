@@ -95,10 +95,10 @@ public class LevelListFragment extends Fragment implements View.OnClickListener,
         // inflates; otherwise these calls throw.
         MainActivity.lay_white_dote.setVisibility(View.VISIBLE);
         MainActivity.txt_levelNumber.setVisibility(View.VISIBLE);
-        rel_level=(RelativeLayout)view.findViewById(R.id.rel_level);
+        rel_level=view.findViewById(R.id.rel_level);
 
         levellistener=this;
-        rec_level=(RecyclerView) view.findViewById(R.id.rec_level);
+        rec_level=view.findViewById(R.id.rec_level);
 
         session=new SessionManager(getContext());
 

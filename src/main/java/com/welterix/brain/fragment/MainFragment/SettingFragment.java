@@ -63,10 +63,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
         MainActivity.mTitle.setText(getString(R.string.nav_item_setting));
 
-        iv_soundOff=(ImageView) view.findViewById(R.id.iv_soundOff);
-        iv_soundOn=(ImageView) view.findViewById(R.id.iv_soundOn);
-        iv_musicOff=(ImageView) view.findViewById(R.id.iv_musicOff);
-        iv_musicOn=(ImageView) view.findViewById(R.id.iv_musicOn);
+        iv_soundOff=view.findViewById(R.id.iv_soundOff);
+        iv_soundOn=view.findViewById(R.id.iv_soundOn);
+        iv_musicOff=view.findViewById(R.id.iv_musicOff);
+        iv_musicOn=view.findViewById(R.id.iv_musicOn);
 
 
         iv_musicOn.setOnClickListener(this);
