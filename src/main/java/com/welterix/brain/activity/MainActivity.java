@@ -2,6 +2,7 @@ package com.welterix.brain.activity;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -105,16 +107,15 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
         activity = this;
-        // "sensor" is Context.SENSOR_SERVICE.
-        this.mSensorManager = (SensorManager) getSystemService("sensor");
+        this.mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         mDrawerLayout = findViewById(R.id.drawer_layout);
         Network(mDrawerLayout);
         content_frame = findViewById(R.id.content_frame);
         content_frame_game = findViewById(R.id.content_frame_game);
         content_frame_final = findViewById(R.id.content_frame_final);
-        // 8 is View.GONE and 0 is View.VISIBLE, so content_frame starts as the only visible frame.
-        content_frame_game.setVisibility(8);
-        content_frame_final.setVisibility(8);
+        // content_frame starts as the only visible frame.
+        content_frame_game.setVisibility(View.GONE);
+        content_frame_final.setVisibility(View.GONE);
         this.session = new SessionManager(getApplicationContext());
         mToolbar = findViewById(R.id.toolbar);
         mTitle = mToolbar.findViewById(R.id.toolbar_title);
@@ -123,16 +124,16 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         txt_levelNumber = findViewById(R.id.txt_levelNumber);
         lay_white_dote = findViewById(R.id.lay_white_dote);
         toolberlay_hint = findViewById(R.id.lay_hint);
-        lay_white_dote.setVisibility(8);
-        txt_levelNumber.setVisibility(8);
-        iv_toggle_toolbar.setVisibility(0);
+        lay_white_dote.setVisibility(View.GONE);
+        txt_levelNumber.setVisibility(View.GONE);
+        iv_toggle_toolbar.setVisibility(View.VISIBLE);
         FragmentDrawer fragmentDrawer = (FragmentDrawer) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         iv_toggle_toolbar.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 // While a game shows, the toggle replays it before opening the drawer. Level 32 is
                 // excluded from the replay.
-                if (content_frame_game.getVisibility() == 0 && Const.getCourentLevel(session) != 32) {
+                if (content_frame_game.getVisibility() == View.VISIBLE && Const.getCourentLevel(session) != 32) {
                     replay();
                 }
                 opendrower();
@@ -161,37 +162,37 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
     public boolean checkDrawOverlayPermission() {
         // Before API 23 the overlay permission is granted at install. A false return means the
-        // settings screen was launched, and the outcome arrives in onActivityResult with request
-        // code 10101.
-        if (Build.VERSION.SDK_INT < 23) {
+        // settings screen was launched, and the outcome arrives in onActivityResult with
+        // REQUEST_CODE.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         if (Settings.canDrawOverlays(this)) {
             return true;
         }
-        startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 10101);
+        startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), REQUEST_CODE);
         return false;
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The result code from the settings screen is ignored, so the permission is queried again
         // directly.
-        if (i == 10101 && Settings.canDrawOverlays(this)) {
+        if (requestCode == REQUEST_CODE && Settings.canDrawOverlays(this)) {
             startService(new Intent(this, LockService.class));
         }
     }
 
     public void opendrower() {
         clicksound();
-        // The share entry is re-enabled on each open. 8388611 is Gravity.START.
+        // The share entry is re-enabled on each open.
         FragmentDrawer.txt_share.setEnabled(true);
-        mDrawerLayout.openDrawer(8388611);
+        mDrawerLayout.openDrawer(GravityCompat.START);
     }
 
     public void closedrower() {
-        mDrawerLayout.closeDrawer(8388611);
+        mDrawerLayout.closeDrawer(GravityCompat.START);
     }
 
     private void Network(View view) {
@@ -208,38 +209,35 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     }
 
     @Override
-    public void onDrawerItemSelected(View view, int i) {
+    public void onDrawerItemSelected(View view, int position) {
         clicksound();
-        displayView(i);
+        displayView(position);
     }
 
     /**
      * Index 0 shows the dashboard, 1 the level list, 2 settings, 3 terms and 4 privacy. Any other
      * index only resets title visibility. Replacements are not added to the back stack.
      */
-    public void displayView(int i) {
-        TextView textView;
+    public void displayView(int position) {
         Fragment fragment = null;
-        toolbar_title_level.setVisibility(8);
-        mTitle.setVisibility(0);
-        if (i == 0) {
+        toolbar_title_level.setVisibility(View.GONE);
+        mTitle.setVisibility(View.VISIBLE);
+        if (position == 0) {
             fragment = new DashbordFragment();
-            textView = mTitle;
-            textView.setText(getString(R.string.home_title));
+            mTitle.setText(getString(R.string.home_title));
             Homeview(1);
-        } else if (i != 1) {
-            if (i == 2) {
+        } else if (position != 1) {
+            if (position == 2) {
                 fragment = new SettingFragment();
                 mTitle.setText(getString(R.string.nav_item_setting));
                 Homeview(1);
-            } else if (i == 3) {
+            } else if (position == 3) {
                 fragment = new TearmandConditionFragment();
                 mTitle.setText(getString(R.string.term));
                 Homeview(1);
-            } else if (i == 4) {
+            } else if (position == 4) {
                 fragment = new PrivacyAndPolicyFragment();
-                textView = mTitle;
-                textView.setText(getString(R.string.Privacy));
+                mTitle.setText(getString(R.string.Privacy));
                 Homeview(1);
             }
         } else {
@@ -260,29 +258,29 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
      * content_frame becomes the only visible frame. If the final frame was showing, its views are
      * cleared and the badge is hidden whatever the argument.
      */
-    private void Homeview(int i) {
-        mToolbar.setVisibility(0);
-        iv_toggle_toolbar.setVisibility(0);
-        if (i == 1) {
-            lay_white_dote.setVisibility(8);
-            txt_levelNumber.setVisibility(8);
-            content_frame_game.setVisibility(8);
-            content_frame.setVisibility(0);
+    private void Homeview(int hideBadge) {
+        mToolbar.setVisibility(View.VISIBLE);
+        iv_toggle_toolbar.setVisibility(View.VISIBLE);
+        if (hideBadge == 1) {
+            lay_white_dote.setVisibility(View.GONE);
+            txt_levelNumber.setVisibility(View.GONE);
+            content_frame_game.setVisibility(View.GONE);
+            content_frame.setVisibility(View.VISIBLE);
         } else {
-            lay_white_dote.setVisibility(0);
-            txt_levelNumber.setVisibility(0);
-            content_frame_game.setVisibility(8);
-            content_frame.setVisibility(0);
+            lay_white_dote.setVisibility(View.VISIBLE);
+            txt_levelNumber.setVisibility(View.VISIBLE);
+            content_frame_game.setVisibility(View.GONE);
+            content_frame.setVisibility(View.VISIBLE);
         }
-        if (content_frame_final.getVisibility() == 0) {
-            mTitle.setVisibility(0);
-            toolbar_title_level.setVisibility(8);
+        if (content_frame_final.getVisibility() == View.VISIBLE) {
+            mTitle.setVisibility(View.VISIBLE);
+            toolbar_title_level.setVisibility(View.GONE);
             content_frame.removeAllViews();
-            content_frame_final.setVisibility(8);
-            content_frame_game.setVisibility(8);
-            content_frame.setVisibility(0);
-            lay_white_dote.setVisibility(8);
-            txt_levelNumber.setVisibility(8);
+            content_frame_final.setVisibility(View.GONE);
+            content_frame_game.setVisibility(View.GONE);
+            content_frame.setVisibility(View.VISIBLE);
+            lay_white_dote.setVisibility(View.GONE);
+            txt_levelNumber.setVisibility(View.GONE);
         }
     }
 
@@ -302,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         // On the content frame, a first press pops the back stack or arms a 2-second window
         // through Const.bsck. A second press inside that window exits. The three checks are not
         // exclusive.
-        if (content_frame.getVisibility() == 0) {
+        if (content_frame.getVisibility() == View.VISIBLE) {
             if (this.doubleBackToExitPressedOnce) {
                 super.onBackPressed();
                 return;
@@ -314,35 +312,35 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                 Const.bsck(this, mDrawerLayout);
                 new Handler().postDelayed(new Runnable() {
                     @Override
-                    public final void run() {
-                        MainActivity.this.doubleBackToExitPressedOnce = false;
+                    public void run() {
+                        doubleBackToExitPressedOnce = false;
                     }
                 }, 2000L);
             }
         }
-        if (content_frame_final.getVisibility() == 0) {
-            toolbar_title_level.setVisibility(8);
-            mTitle.setVisibility(0);
-            mToolbar.setVisibility(0);
-            mTitle.setVisibility(0);
-            toolbar_title_level.setVisibility(8);
+        if (content_frame_final.getVisibility() == View.VISIBLE) {
+            toolbar_title_level.setVisibility(View.GONE);
+            mTitle.setVisibility(View.VISIBLE);
+            mToolbar.setVisibility(View.VISIBLE);
+            mTitle.setVisibility(View.VISIBLE);
+            toolbar_title_level.setVisibility(View.GONE);
             content_frame.removeAllViews();
-            content_frame_final.setVisibility(8);
-            content_frame_game.setVisibility(8);
-            content_frame.setVisibility(0);
-            lay_white_dote.setVisibility(8);
-            txt_levelNumber.setVisibility(8);
+            content_frame_final.setVisibility(View.GONE);
+            content_frame_game.setVisibility(View.GONE);
+            content_frame.setVisibility(View.VISIBLE);
+            lay_white_dote.setVisibility(View.GONE);
+            txt_levelNumber.setVisibility(View.GONE);
             displayView(0);
         }
         // When only the game frame shows and the next-level flag is not "on", back does nothing.
-        if (content_frame_game.getVisibility() == 0 && this.session.getNextLevel().equals("on")) {
-            toolbar_title_level.setVisibility(8);
-            mTitle.setVisibility(0);
+        if (content_frame_game.getVisibility() == View.VISIBLE && this.session.getNextLevel().equals("on")) {
+            toolbar_title_level.setVisibility(View.GONE);
+            mTitle.setVisibility(View.VISIBLE);
             content_frame.removeAllViews();
-            content_frame.setVisibility(0);
-            content_frame_game.setVisibility(8);
-            lay_white_dote.setVisibility(8);
-            txt_levelNumber.setVisibility(8);
+            content_frame.setVisibility(View.VISIBLE);
+            content_frame_game.setVisibility(View.GONE);
+            lay_white_dote.setVisibility(View.GONE);
+            txt_levelNumber.setVisibility(View.GONE);
             displayView(0);
         }
     }
@@ -364,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     }
 
     public void toggle() {
-        if (content_frame_game.getVisibility() == 0) {
+        if (content_frame_game.getVisibility() == View.VISIBLE) {
             replay();
         }
         opendrower();
@@ -387,16 +385,14 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     @Override
     protected void onResume() {
         super.onResume();
-        SensorManager sensorManager = this.mSensorManager;
-        // Sensor type 1 is the accelerometer, and rate 1 is SENSOR_DELAY_GAME.
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(1), 1);
+        this.mSensorManager.registerListener(this, this.mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
         mRewardedVideoAd.resume(this);
         startService(new Intent(getApplicationContext(), LockService.class));
         checkmusicsound();
         // The lock level needs the session lock flag "1", an on screen and Level22 armed. The
         // flags are cleared only when the fragment is found, so without it they stay armed for the
         // next resume.
-        if (this.session.getlock().equals("1") && ((PowerManager) getSystemService("power")).isScreenOn() && Level22 == 1) {
+        if (this.session.getlock().equals("1") && ((PowerManager) getSystemService(Context.POWER_SERVICE)).isScreenOn() && Level22 == 1) {
             Fragment level22Fragment = getSupportFragmentManager().findFragmentById(R.id.content_game);
             if (level22Fragment instanceof Level22Fragment) {
                 ((Level22Fragment) level22Fragment).onsence();
@@ -409,21 +405,20 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     // Detects the device being turned face down: the Z acceleration must keep its new sign for 10 events.
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
-        // values[2] is acceleration along the Z axis.
-        if (sensorEvent.sensor.getType() == 1) {
-            float f = sensorEvent.values[2];
-            float f2 = this.mGZ;
+        if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+            // values[2] is acceleration along the Z axis.
+            float gz = sensorEvent.values[2];
             // The first reading, or any exact 0 reference, seeds the reference value.
-            if (f2 == 0.0f) {
-                this.mGZ = f;
-            } else if (f2 * f < 0.0f) {
+            if (this.mGZ == 0.0f) {
+                this.mGZ = gz;
+            } else if (this.mGZ * gz < 0.0f) {
                 this.mEventCountSinceGZChanged++;
-                if (this.mEventCountSinceGZChanged == 10) {
-                    this.mGZ = f;
+                if (this.mEventCountSinceGZChanged == MAX_COUNT_GZ_CHANGE) {
+                    this.mGZ = gz;
                     this.mEventCountSinceGZChanged = 0;
                     // Only a flip to negative Z triggers a level. A flip back to positive just
                     // becomes the new reference.
-                    if (!(f > 0.0f) && f < 0.0f && ((PowerManager) getSystemService("power")).isScreenOn()) {
+                    if (gz < 0.0f && ((PowerManager) getSystemService(Context.POWER_SERVICE)).isScreenOn()) {
                         if (level4 == 1) {
                             Fragment level4Fragment = getSupportFragmentManager().findFragmentById(R.id.content_game);
                             if (level4Fragment instanceof Level4Fragment) {
@@ -443,32 +438,30 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                     }
                 }
             } else if (this.mEventCountSinceGZChanged > 0) {
-                this.mGZ = f;
+                this.mGZ = gz;
                 this.mEventCountSinceGZChanged = 0;
             }
         }
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 25 is KEYCODE_VOLUME_DOWN. The press still goes to super afterwards, so the volume
-        // changes as usual.
-        if (i == 25 && Level36 == 1) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The press still goes to super afterwards, so the volume changes as usual.
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && Level36 == 1) {
             Fragment level36Fragment = getSupportFragmentManager().findFragmentById(R.id.content_game);
             if (level36Fragment instanceof Level36Fragment) {
                 ((Level36Fragment) level36Fragment).onsence();
                 Level36 = 0;
             }
         }
-        // 26 is KEYCODE_POWER.
-        if (i == 26) {
+        if (keyCode == KeyEvent.KEYCODE_POWER) {
             startService(new Intent(getApplicationContext(), LockService.class));
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -476,9 +469,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
      * Intent still stops a running instance.
      */
     public void checkmusicsound() {
-        String str = this.session.getmusic();
         this.myService = new Intent(this, BackgroundSoundService.class);
-        if (str.equals("1")) {
+        if (this.session.getmusic().equals("1")) {
             startService(this.myService);
         } else {
             stopService(this.myService);
@@ -489,9 +481,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
      * Effects play only when the sound setting is "4". A failure to start is printed, not thrown.
      */
     public void currectsound() {
-        String str = this.session.getsound();
         this.myService3 = new Intent(this, CurrectSoundService.class);
-        if (str.equals("4")) {
+        if (this.session.getsound().equals("4")) {
             try {
                 startService(this.myService3);
             } catch (Exception e) {
@@ -501,9 +492,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     }
 
     public void congosound() {
-        String str = this.session.getsound();
         this.myService2 = new Intent(this, CongoSoundService.class);
-        if (str.equals("4")) {
+        if (this.session.getsound().equals("4")) {
             try {
                 startService(this.myService2);
             } catch (Exception e) {
@@ -513,9 +503,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     }
 
     public void clicksound() {
-        String str = this.session.getsound();
         this.myService1 = new Intent(this, ClickSoundService.class);
-        if (str.equals("4")) {
+        if (this.session.getsound().equals("4")) {
             try {
                 startService(this.myService1);
             } catch (Exception e) {

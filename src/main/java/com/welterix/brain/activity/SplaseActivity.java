@@ -28,9 +28,9 @@ public class SplaseActivity extends AppCompatActivity {
         // Posting from onResume restarts the delay each time the activity resumes.
         this.mHandler.postDelayed(new Runnable() {
             @Override
-            public final void run() {
-                SplaseActivity.this.session.checkFirstTime(SplaseActivity.this.getApplicationContext());
-                SplaseActivity.this.finish();
+            public void run() {
+                session.checkFirstTime(getApplicationContext());
+                finish();
             }
         }, 2000L);
     }
