@@ -40,7 +40,7 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
     ObjectAnimator objectanimator1,objectanimator2,objectanimator3,objectanimator4,objectanimator5,objectanimator6,objectanimator7;
     private Handler mHandler = new Handler();
     public static Runnable mRunnable;
-    private final  int SPLASH_DISPLAY_LENGTH = 800;
+    private final  int CONGRATS_DELAY = 800;
 
     // Each fragment keeps its own, so leaving the level stops its tiles and not a new one's.
     public Handler ha1, ha2, ha3, ha4, ha5, ha6, ha7;
@@ -510,7 +510,7 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
             GameFragment.iv_ok.setVisibility(View.VISIBLE);
             ((MainActivity)getActivity()).currectsound();
             sessionManager.setNextLevel(getString(R.string.off));
-            // The congratulations sound and dialog run SPLASH_DISPLAY_LENGTH (800 ms) after the
+            // The congratulations sound and dialog run CONGRATS_DELAY (800 ms) after the
             // success sound. The OK mark is hidden just before the dialog opens.
             mRunnable = () -> {
                 ((MainActivity)getActivity()).congosound();
@@ -518,7 +518,7 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
 
                 nextlevel.onCongodialog();
             };
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
     }
 

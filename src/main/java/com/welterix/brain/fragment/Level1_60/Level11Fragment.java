@@ -39,7 +39,7 @@ public class Level11Fragment extends Fragment implements View.OnClickListener{
 
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     String levelcomplete="";
     String newtxt="";
     private boolean leveldone = false;
@@ -317,7 +317,7 @@ public class Level11Fragment extends Fragment implements View.OnClickListener{
                     GameFragment.iv_ok.setVisibility(View.GONE);
                     nextlevel.onCongodialog();
                 };
-                mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+                mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
             }
         }
     }

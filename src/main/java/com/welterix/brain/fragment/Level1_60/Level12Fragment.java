@@ -45,7 +45,7 @@ public class Level12Fragment extends Fragment implements View.OnClickListener,Vi
     SessionManager sessionManager;
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     List<imageJsonModel> imageJsonModel = new ArrayList<>();
     private double screenCenterY;
     private double screenCenterX;
@@ -204,7 +204,7 @@ public class Level12Fragment extends Fragment implements View.OnClickListener,Vi
                         GameFragment.iv_ok.setVisibility(View.GONE);
                         nextlevel.onCongodialog();
                     };
-                    mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+                    mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
                 }
                 break;
         }

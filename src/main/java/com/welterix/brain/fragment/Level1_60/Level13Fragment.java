@@ -32,7 +32,7 @@ TextView txt_complete,txt_1,txt_2,txt_3,txt_4,txt_5,txt_6,txt_7,txt_8,txt_9,txt_
      * Delay in milliseconds between showing the tick and playing the congratulation sound and
      * opening the dialog.
      */
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     private Runnable mRunnable;
     SessionManager sessionManager;
     /**
@@ -231,7 +231,7 @@ TextView txt_complete,txt_1,txt_2,txt_3,txt_4,txt_5,txt_6,txt_7,txt_8,txt_9,txt_
 
     /**
      * The tick, sound and saved level state happen immediately. The congratulation sound and
-     * dialog follow after SPLASH_DISPLAY_LENGTH.
+     * dialog follow after CONGRATS_DELAY.
      */
     private void newlevel() {
          nextlevel.ondisablebutton();
@@ -243,7 +243,7 @@ TextView txt_complete,txt_1,txt_2,txt_3,txt_4,txt_5,txt_6,txt_7,txt_8,txt_9,txt_
             GameFragment.iv_ok.setVisibility(View.GONE);
             nextlevel.onCongodialog();
         };
-        mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+        mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
 
     }
     /**

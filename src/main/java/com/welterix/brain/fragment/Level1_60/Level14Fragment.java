@@ -33,7 +33,7 @@ public class Level14Fragment extends Fragment implements SensorEventListener, Vi
     TextView txt_complete, txt_1, txt_2, txt_3, txt_4, txt_5, txt_6, txt_7, txt_8, txt_9, txt_0, txt_hase, txt_star, txt_place;
     ImageView txt_back,imageView,mark;
     private Handler mHandler = new Handler();
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     private Runnable mRunnable;
     SessionManager sessionManager;
     String levelcomplete = "", newtxt = "";
@@ -274,9 +274,9 @@ public class Level14Fragment extends Fragment implements SensorEventListener, Vi
                 GameFragment.iv_ok.setVisibility(View.GONE);
                 nextlevel.onCongodialog();
             };
-            // The congratulation sound and dialog run SPLASH_DISPLAY_LENGTH ms after the tick is
+            // The congratulation sound and dialog run CONGRATS_DELAY ms after the tick is
             // shown.
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
     }
 

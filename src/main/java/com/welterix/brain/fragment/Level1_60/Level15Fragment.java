@@ -30,7 +30,7 @@ public class Level15Fragment extends Fragment implements View.OnClickListener {
     private String mParam2;
     TextView txt_qus, txt_number, txt_250, txt_150, txt_1, txt_9, txt_60, txt_5, txt_80, txt_50;
     private Handler mHandler = new Handler();
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     private Runnable mRunnable;
     SessionManager sessionManager;
     int  levecomplete=0;
@@ -114,7 +114,7 @@ public class Level15Fragment extends Fragment implements View.OnClickListener {
                         GameFragment.iv_ok.setVisibility(View.GONE);
                         nextlevel.onCongodialog();
                     };
-                    mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+                    mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
                 }
             }
             @Override

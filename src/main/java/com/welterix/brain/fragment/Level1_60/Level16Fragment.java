@@ -50,7 +50,7 @@ public class Level16Fragment extends Fragment implements View.OnClickListener {
      * the delayed runnable runs on that thread.
      */
     private Handler mHandler = new Handler();
-    private final int SPLASH_DISPLAY_LENGTH = 800;   // This is 0.8 seconds
+    private final int CONGRATS_DELAY = 800;   // This is 0.8 seconds
     private Runnable mRunnable;
     SessionManager sessionManager;
     String levelcomplete = "";
@@ -273,7 +273,7 @@ public class Level16Fragment extends Fragment implements View.OnClickListener {
                 };
 
                 // Run the above code block on the main thread after the specified delay
-                mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH); // 800 milliseconds
+                mHandler.postDelayed(mRunnable, CONGRATS_DELAY); // 800 milliseconds
 
             }
 

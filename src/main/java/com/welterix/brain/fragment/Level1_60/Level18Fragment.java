@@ -46,7 +46,7 @@ public class Level18Fragment extends Fragment implements View.OnClickListener {
      * Bound to the looper of the constructing thread, so the delayed win runnable runs there.
      */
     private Handler mHandler = new Handler();
-    private final int SPLASH_DISPLAY_LENGTH = 800;   // This is 0.8 seconds
+    private final int CONGRATS_DELAY = 800;   // This is 0.8 seconds
     private Runnable mRunnable;
     SessionManager sessionManager;
     String levelcomplete = "";
@@ -253,7 +253,7 @@ public class Level18Fragment extends Fragment implements View.OnClickListener {
                 };
 
                 // Run the above code block on the main thread after the specified delay
-                mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH); // 800 milliseconds
+                mHandler.postDelayed(mRunnable, CONGRATS_DELAY); // 800 milliseconds
 
             }
 

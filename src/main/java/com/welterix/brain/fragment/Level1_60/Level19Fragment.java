@@ -30,7 +30,7 @@ public class Level19Fragment extends Fragment implements View.OnClickListener {
      */
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     SessionManager sessionManager;
     // Required empty public constructor
     public Level19Fragment() {
@@ -199,13 +199,13 @@ public class Level19Fragment extends Fragment implements View.OnClickListener {
            GameFragment.iv_ok.setVisibility(View.VISIBLE);
            ((MainActivity)getActivity()).currectsound();
            sessionManager.setNextLevel(getString(R.string.off));
-           // Runs SPLASH_DISPLAY_LENGTH (800 ms) after iv_ok is shown. It plays congosound, hides
+           // Runs CONGRATS_DELAY (800 ms) after iv_ok is shown. It plays congosound, hides
            // iv_ok again and calls onCongodialog.
            mRunnable = () -> {
                ((MainActivity)getActivity()).congosound();
                GameFragment.iv_ok.setVisibility(View.GONE);
                nextlevel.onCongodialog();
-           };mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+           };mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
        }
 
 

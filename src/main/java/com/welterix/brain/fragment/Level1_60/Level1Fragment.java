@@ -23,7 +23,7 @@ public class Level1Fragment extends Fragment implements View.OnClickListener {
     private static final String ARG_PARAM2 = "param2";
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     private String mParam1;
     private String mParam2;
 
@@ -117,7 +117,7 @@ public class Level1Fragment extends Fragment implements View.OnClickListener {
                         ((MainActivity)getActivity()).congosound();
                         GameFragment.iv_ok.setVisibility(View.GONE);
                         nextlevel.onCongodialog();
-                    };mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+                    };mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
 
                 }
                 break;

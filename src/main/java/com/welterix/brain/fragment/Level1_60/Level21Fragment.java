@@ -32,7 +32,7 @@ public class Level21Fragment extends Fragment implements View.OnClickListener {
     private String mParam2;
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     String levelcomplete = "", newtxt = "";
     Nextlevel nextlevel;
     private boolean leveldone = false;
@@ -211,7 +211,7 @@ public class Level21Fragment extends Fragment implements View.OnClickListener {
             // Saved at the moment of solving, before the delayed dialog.
             sessionManager.setNextLevel(getString(R.string.off));
 
-            // Runs SPLASH_DISPLAY_LENGTH (800 ms) later on mHandler. It hides the check mark shown
+            // Runs CONGRATS_DELAY (800 ms) later on mHandler. It hides the check mark shown
             // above, then calls nextlevel.onCongodialog().
             mRunnable = () -> {
                 MainActivity mainActivity1 = (MainActivity) getActivity();
@@ -221,7 +221,7 @@ public class Level21Fragment extends Fragment implements View.OnClickListener {
                 nextlevel.onCongodialog();
 
             };
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
     }
 

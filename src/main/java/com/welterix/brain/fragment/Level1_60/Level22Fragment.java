@@ -22,7 +22,7 @@ public class Level22Fragment extends Fragment {
 
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
 
     // Required empty public constructor
     public Level22Fragment() {
@@ -67,7 +67,7 @@ public class Level22Fragment extends Fragment {
                 GameFragment.iv_ok.setVisibility(View.GONE);
                 nextlevel.onCongodialog();
             };
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
     }
 

@@ -33,7 +33,7 @@ public class Level23Fragment extends Fragment implements View.OnClickListener {
     private String mParam2;
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     Nextlevel nextlevel;
     private boolean leveldone = false;
 
@@ -210,7 +210,7 @@ public class Level23Fragment extends Fragment implements View.OnClickListener {
             // Written at the moment of solving, before the 800 ms delay.
             sessionManager.setNextLevel(getString(R.string.off));
 
-            // Runs after SPLASH_DISPLAY_LENGTH (800 ms). It hides the check mark made visible
+            // Runs after CONGRATS_DELAY (800 ms). It hides the check mark made visible
             // above, then calls nextlevel.onCongodialog().
             mRunnable = () -> {
                 MainActivity mainActivity1 = (MainActivity) getActivity();
@@ -220,7 +220,7 @@ public class Level23Fragment extends Fragment implements View.OnClickListener {
                 nextlevel.onCongodialog();
 
             };
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
     }
 

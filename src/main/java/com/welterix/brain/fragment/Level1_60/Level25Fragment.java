@@ -36,7 +36,7 @@ public class Level25Fragment extends Fragment implements SensorEventListener,Vie
     private String mParam2;
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     String levelcomplete = "", newtxt = "";
     private SensorManager sensorManager;
     private long lastUpdate;
@@ -298,7 +298,7 @@ public class Level25Fragment extends Fragment implements SensorEventListener,Vie
                 nextlevel.onCongodialog();
 
             };
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
     }
 

@@ -51,7 +51,7 @@ public class Level26Fragment extends Fragment implements View.OnClickListener, V
 
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     boolean isOutSideDog = false;
     float dogX, dogXMax, dogY, dogYMax, dogWidth, dogHeight;
     float homeX, homeXMax, homeY, homeYMax, homeWidth, homeHeight;
@@ -343,7 +343,7 @@ public class Level26Fragment extends Fragment implements View.OnClickListener, V
                             };
                             // The OK icon shows for 800 ms before the sound and congratulation
                             // dialog.
-                            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+                            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
                         }
                     }
 

@@ -38,7 +38,7 @@ public class Level27Fragment extends Fragment implements View.OnClickListener {
 
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     /**
      * Static, so each onCreateView overwrites these with the latest instance's views.
      */
@@ -201,7 +201,7 @@ public class Level27Fragment extends Fragment implements View.OnClickListener {
                             GameFragment.iv_ok.setVisibility(View.GONE);
                             nextlevel.onCongodialog();
                         };
-                        mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+                        mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
 
 
                     }

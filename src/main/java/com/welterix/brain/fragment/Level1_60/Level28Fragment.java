@@ -34,7 +34,7 @@ public class Level28Fragment extends Fragment implements  View.OnTouchListener {
 
     private Handler mHandler = new Handler();
     private Runnable mRunnable,mRunnable1;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     SessionManager sessionManager;
     ImageView iv_turtule;
     GifImageView gif;
@@ -152,7 +152,7 @@ public class Level28Fragment extends Fragment implements  View.OnTouchListener {
                                     GameFragment.iv_ok.setVisibility(View.GONE);
                                     nextlevel.onCongodialog();
                                 };
-                                mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+                                mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
 
 
                             }

@@ -37,7 +37,7 @@ public class Level29Fragment extends Fragment implements View.OnClickListener {
     String levelcomplete = "",newtxt="";
     ImageView lock;
     private Handler mHandler = new Handler();
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     private Runnable mRunnable;
     SessionManager sessionManager;
 
@@ -195,9 +195,9 @@ public class Level29Fragment extends Fragment implements View.OnClickListener {
                 GameFragment.iv_ok.setVisibility(View.GONE);
                 nextlevel.onCongodialog();
             };
-            // The ok icon stays visible for SPLASH_DISPLAY_LENGTH (800 ms). Then it is hidden and
+            // The ok icon stays visible for CONGRATS_DELAY (800 ms). Then it is hidden and
             // the congratulation dialog opens.
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
     }
 

@@ -34,7 +34,7 @@ public class Level2Fragment extends Fragment implements View.OnClickListener {
     ImageView iV_l2_deer2, iv_l2_elephant, iv_l2_deer, iv_l2_fox, iv_l2_elephantbig;
     TextView text_baby;
     private Handler mHandler = new Handler();
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     private Runnable mRunnable;
     SessionManager sessionManager;
     /**
@@ -115,7 +115,7 @@ public class Level2Fragment extends Fragment implements View.OnClickListener {
                 nextlevel.onCongodialog();
             };
             // The ok icon stays up for 800 ms before it is hidden and the dialog opens.
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
     }
 

@@ -46,7 +46,7 @@ public class Level30Fragment extends Fragment implements View.OnClickListener {
     TextView txt_850,txt_total;
     String get_levelname;
     private Handler mHandler = new Handler();
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     private Runnable mRunnable;
     SessionManager sessionManager;
     String Point = "0";
@@ -142,7 +142,7 @@ public class Level30Fragment extends Fragment implements View.OnClickListener {
                             GameFragment.iv_ok.setVisibility(View.GONE);
                             nextlevel.onCongodialog();
                         };
-                        mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+                        mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
                     }
                     break;
                 case DragEvent.ACTION_DRAG_ENDED:

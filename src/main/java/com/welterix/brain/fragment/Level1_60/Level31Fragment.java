@@ -30,7 +30,7 @@ public class Level31Fragment extends Fragment implements View.OnClickListener {
 
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
 
     String levelcomplete = "", newtxt = "";
     private boolean leveldone = false;
@@ -229,14 +229,14 @@ public class Level31Fragment extends Fragment implements View.OnClickListener {
             ((MainActivity) getActivity()).currectsound();
             sessionManager.setNextLevel(getString(R.string.off));
 
-            // After SPLASH_DISPLAY_LENGTH (800 ms) the ok icon is hidden and the congratulation
+            // After CONGRATS_DELAY (800 ms) the ok icon is hidden and the congratulation
             // dialog is requested. The fragment's activity is cast to MainActivity at that point.
             mRunnable = () -> {
                 ((MainActivity) getActivity()).congosound();
                 GameFragment.iv_ok.setVisibility(View.GONE);
                 nextlevel.onCongodialog();
             };
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
 
         }
 

@@ -38,7 +38,7 @@ public class Level32Fragment extends Fragment implements SensorEventListener, Vi
     private float mAccelLast; // last acceleration including gravity
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH=800;
+    private final int CONGRATS_DELAY=800;
 
     private Handler mHandler1=new Handler();
     private Runnable mRunnable1;
@@ -614,7 +614,7 @@ public class Level32Fragment extends Fragment implements SensorEventListener, Vi
 
             };
             // The 800 ms delay keeps the tick on screen before the dialog replaces it.
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
 
     }

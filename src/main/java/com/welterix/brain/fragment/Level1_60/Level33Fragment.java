@@ -39,7 +39,7 @@ public class Level33Fragment extends Fragment {
 
     ImageView iv_plane;
 
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
 
     private String mParam1;
     private String mParam2;
@@ -104,7 +104,7 @@ public class Level33Fragment extends Fragment {
                             GameFragment.iv_ok.setVisibility(View.GONE);
                             nextlevel.onCongodialog();
                         };
-                        mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+                        mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
 
                     }
                 }

@@ -38,7 +38,7 @@ public class Level34Fragment extends Fragment implements View.OnTouchListener {
     private float mScaleFactor = 1.0f;
 
     Nextlevel nextlevel;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     private boolean leveldone = false;
 
     public Level34Fragment() {
@@ -136,7 +136,7 @@ public class Level34Fragment extends Fragment implements View.OnTouchListener {
                 ((MainActivity) getActivity()).congosound();
                 nextlevel.onCongodialog();
             };
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
 
     }

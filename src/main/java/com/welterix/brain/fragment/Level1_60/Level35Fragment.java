@@ -48,7 +48,7 @@ public class Level35Fragment extends Fragment {
     int mDeviceOrientation;
     private boolean leveldone = false;
 
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     private final int SPLASH_DISPLAY_LENGTH1 = 1000;
 
     public Level35Fragment() {
@@ -173,7 +173,7 @@ public class Level35Fragment extends Fragment {
             mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH1);
         }
         if (leveldone && GameFragment.iv_ok.getVisibility() == View.VISIBLE) {
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
 
     }
@@ -207,7 +207,7 @@ public class Level35Fragment extends Fragment {
                     GameFragment.iv_ok.setVisibility(View.GONE);
                     nextlevel.onCongodialog();
                 };
-                mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+                mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
             }
         }
     }

@@ -34,7 +34,7 @@ public class Level36Fragment extends Fragment {
 
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
 
     ImageView iv_baby;
 
@@ -87,7 +87,7 @@ public class Level36Fragment extends Fragment {
 
 
     /**
-     * Solves the level: shows the sleeping-baby image and iv_ok, then after SPLASH_DISPLAY_LENGTH
+     * Solves the level: shows the sleeping-baby image and iv_ok, then after CONGRATS_DELAY
      * (800 ms) plays the congratulation sound, hides iv_ok and opens the dialog. It uses iv_baby
      * and sessionManager, so onCreateView must have run first. There is no leveldone flag here, so
      * each call posts its own delayed task.
@@ -105,8 +105,8 @@ public class Level36Fragment extends Fragment {
                 GameFragment.iv_ok.setVisibility(View.GONE);
                 nextlevel.onCongodialog();
             };
-            /* Delay the execution of the task after SPLASH_DISPLAY_LENGTH */
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            /* Delay the execution of the task after CONGRATS_DELAY */
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
 
     }
 

@@ -50,7 +50,7 @@ public class Level37Fragment extends Fragment {
 
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
 
     public Level37Fragment() {
         // Required empty public constructor
@@ -161,8 +161,8 @@ public class Level37Fragment extends Fragment {
                             GameFragment.iv_ok.setVisibility(View.GONE);
                             nextlevel.onCongodialog();
                         };
-                        /* Delay the execution of the task after SPLASH_DISPLAY_LENGTH */
-                        mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+                        /* Delay the execution of the task after CONGRATS_DELAY */
+                        mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
                     }
                     break;
                 case DragEvent.ACTION_DRAG_EXITED:

@@ -32,7 +32,7 @@ public class Level38Fragment extends Fragment implements View.OnClickListener {
     SessionManager sessionManager;
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     TextView txt_complete;
     /**
      * On-screen letter keys. Each one appends its R.string letter to the answer.
@@ -297,15 +297,15 @@ public class Level38Fragment extends Fragment implements View.OnClickListener {
                 GameFragment.iv_ok.setVisibility(View.VISIBLE);
                 ((MainActivity) getActivity()).currectsound();
                 // This is written at once. Only the sound, hiding iv_ok and the dialog wait
-                // SPLASH_DISPLAY_LENGTH (800 ms).
+                // CONGRATS_DELAY (800 ms).
                 sessionManager.setNextLevel(getString(R.string.off));
                 mRunnable = () -> {
                     ((MainActivity) getActivity()).congosound();
                     GameFragment.iv_ok.setVisibility(View.GONE);
                     nextlevel.onCongodialog();
                 };
-                /* Delay the execution of the task after SPLASH_DISPLAY_LENGTH */
-                mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+                /* Delay the execution of the task after CONGRATS_DELAY */
+                mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
             }
         }
     }

@@ -25,7 +25,7 @@ public class Level3Fragment extends Fragment implements View.OnClickListener {
 
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
 
     // Required empty public constructor
     public Level3Fragment() {
@@ -92,7 +92,7 @@ public class Level3Fragment extends Fragment implements View.OnClickListener {
                 ((MainActivity)getActivity()).congosound();
                 GameFragment.iv_ok.setVisibility(View.GONE);
                 nextlevel.onCongodialog();
-            };mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            };mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
     }
 

@@ -34,7 +34,7 @@ public class Level41Fragment extends Fragment implements View.OnClickListener {
     /**
      * Milliseconds between showing the tick and running the congratulation step.
      */
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     TextView txt_complete;
     TextView txt_A;
     TextView txt_B;
@@ -308,7 +308,7 @@ public class Level41Fragment extends Fragment implements View.OnClickListener {
             // The handler was created with the no-argument constructor, so it posts to the looper
             // of the thread that built the fragment. After 800 ms the step plays the sound, hides
             // the tick and asks nextlevel for the dialog.
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
     }
 

@@ -30,7 +30,7 @@ public class Level42Fragment extends Fragment implements View.OnClickListener {
     /**
      * Milliseconds between showing the tick and running the congratulation step.
      */
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     TextView txt_complete;
     TextView txt_1;
     TextView txt_2;
@@ -219,7 +219,7 @@ public class Level42Fragment extends Fragment implements View.OnClickListener {
                 GameFragment.iv_ok.setVisibility(View.GONE);
                 nextlevel.onCongodialog();
             };
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
     }
 

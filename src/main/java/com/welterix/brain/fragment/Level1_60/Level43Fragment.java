@@ -29,7 +29,7 @@ public class Level43Fragment extends Fragment {
     public static Handler mHandler;
     RelativeLayout lay_main;
     public static Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     ImageView image_simple1;
     ImageView image_simple;
     private static final String ARG_PARAM1 = "param1";
@@ -110,7 +110,7 @@ public class Level43Fragment extends Fragment {
                     GameFragment.iv_ok.setVisibility(View.GONE);
                     nextlevel.onCongodialog();
                 };
-                mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+                mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
             }
         };
         // onResume removes and re-posts mRunnable, so the effective 8000 ms wait starts at resume.

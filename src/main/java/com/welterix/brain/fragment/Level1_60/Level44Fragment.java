@@ -87,7 +87,7 @@ public class Level44Fragment extends Fragment implements View.OnClickListener {
         return root;
     }
 
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
 
     private Runnable mRunnable;
     int i1 = 0, i2 = 0, i3 = 0, i4 = 0, i5 = 0, i6 = 0;
@@ -171,14 +171,14 @@ public class Level44Fragment extends Fragment implements View.OnClickListener {
             GameFragment.iv_ok.setVisibility(View.VISIBLE);
             ((MainActivity) getActivity()).currectsound();
             sessionManager.setNextLevel(getString(R.string.off));
-            // Runs SPLASH_DISPLAY_LENGTH (800 ms) after the check mark appears, then hides it and
+            // Runs CONGRATS_DELAY (800 ms) after the check mark appears, then hides it and
             // opens the congratulations dialog.
             mRunnable = () -> {
                 ((MainActivity) getActivity()).congosound();
                 GameFragment.iv_ok.setVisibility(View.GONE);
                 nextlevel.onCongodialog();
             };
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
     }
 

@@ -116,7 +116,7 @@ public class Level45Fragment extends Fragment implements View.OnClickListener {
     String levelcomplete = "";
     String newtxt = "";
 
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
 
     private Runnable mRunnable;
 
@@ -224,7 +224,7 @@ public class Level45Fragment extends Fragment implements View.OnClickListener {
                     GameFragment.iv_ok.setVisibility(View.GONE);
                     nextlevel.onCongodialog();
                 };
-                mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+                mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
             }
         }
     }

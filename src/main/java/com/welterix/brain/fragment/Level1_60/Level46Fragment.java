@@ -114,7 +114,7 @@ public class Level46Fragment extends Fragment implements View.OnClickListener {
     /**
      * Delay in milliseconds between the check mark appearing and the congratulations dialog.
      */
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
 
     private Runnable mRunnable;
     /**
@@ -280,7 +280,7 @@ public class Level46Fragment extends Fragment implements View.OnClickListener {
                 GameFragment.iv_ok.setVisibility(View.GONE);
                 nextlevel.onCongodialog();
             };
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
     }
 

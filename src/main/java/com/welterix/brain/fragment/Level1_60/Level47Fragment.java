@@ -35,7 +35,7 @@ public class Level47Fragment extends Fragment implements View.OnClickListener {
 
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     /**
      * Exactly one stepN flag is 1 at a time and marks the next expected tap; step1 starts armed.
      * Expected colours for steps 1 to 9: white, white, red, white, red, white, red, red, white.
@@ -293,7 +293,7 @@ public class Level47Fragment extends Fragment implements View.OnClickListener {
 
     /**
      * leveldone makes this run once. It disables all images and shows the shared OK mark. After
-     * SPLASH_DISPLAY_LENGTH (800 ms), it plays the congratulation sound and opens the dialog.
+     * CONGRATS_DELAY (800 ms), it plays the congratulation sound and opens the dialog.
      */
     private void nextlevel() {
         if (!leveldone) {
@@ -308,7 +308,7 @@ public class Level47Fragment extends Fragment implements View.OnClickListener {
                 GameFragment.iv_ok.setVisibility(View.GONE);
                 nextlevel.onCongodialog();
             };
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
     }
 

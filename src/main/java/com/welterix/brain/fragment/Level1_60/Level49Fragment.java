@@ -37,7 +37,7 @@ public class Level49Fragment extends Fragment implements View.OnClickListener {
 
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     /**
      * Each flag arms one image, and all start at 0, so any tap before Go replays. Go sets only
      * stepRed; each later flag is set by the correct tap before it.
@@ -182,7 +182,7 @@ public class Level49Fragment extends Fragment implements View.OnClickListener {
                 GameFragment.iv_ok.setVisibility(View.GONE);
                 nextlevel.onCongodialog();
             };
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
 
     }

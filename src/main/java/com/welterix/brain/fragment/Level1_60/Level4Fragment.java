@@ -35,7 +35,7 @@ public class Level4Fragment extends Fragment {
 
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
 
     public Level4Fragment() {
         // Required empty public constructor
@@ -108,7 +108,7 @@ public class Level4Fragment extends Fragment {
             GameFragment.iv_ok.setVisibility(View.GONE);
             nextlevel.onCongodialog();
         };
-        mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+        mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class Level51Fragment extends Fragment implements View.OnClickListener {
     private String mParam2;
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     Nextlevel nextlevel;
     private long mLastClickTime = 0;
     SessionManager sessionManager;
@@ -187,7 +187,7 @@ public class Level51Fragment extends Fragment implements View.OnClickListener {
             };
             // The congratulation dialog follows 800 ms after the check mark is shown. The runnable
             // casts getActivity() again when it fires.
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
     }
 

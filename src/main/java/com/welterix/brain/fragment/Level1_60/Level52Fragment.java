@@ -29,7 +29,7 @@ public class Level52Fragment extends Fragment implements View.OnClickListener {
     private String mParam2;
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     /**
      * One flag per round: 0 means unseen or answered wrongly, 1 means shown and awaiting an
      * answer, 2 means answered as the level expects. Only the current round's flag is ever 1.
@@ -244,7 +244,7 @@ public class Level52Fragment extends Fragment implements View.OnClickListener {
             GameFragment.iv_ok.setVisibility(View.GONE);
             nextlevel.onCongodialog();
         };
-        mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+        mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
     }
 

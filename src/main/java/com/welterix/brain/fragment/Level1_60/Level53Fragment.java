@@ -28,7 +28,7 @@ public class Level53Fragment extends Fragment implements View.OnClickListener {
     private String mParam2;
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     /**
      * Per-round flags: 0 means unseen or wrong, 1 means shown and awaiting an answer, 2 means
      * answered correctly. Only the current round's flag is 1.
@@ -223,7 +223,7 @@ public class Level53Fragment extends Fragment implements View.OnClickListener {
                 nextlevel.onCongodialog();
 
             };
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
     }
 

@@ -26,7 +26,7 @@ public class Level54Fragment extends Fragment implements View.OnClickListener {
 
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     TextView txt_complete;
     String levelcomplete = "";
     private static final String ARG_PARAM1 = "param1";
@@ -221,7 +221,7 @@ public class Level54Fragment extends Fragment implements View.OnClickListener {
                 };
                 // Waits 800 ms so the OK icon shows before the congratulation dialog. Posted only
                 // once because of leveldone.
-                mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+                mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
             }
         }
     }

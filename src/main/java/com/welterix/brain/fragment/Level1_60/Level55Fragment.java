@@ -25,7 +25,7 @@ import com.welterix.brain.utils.SessionManager;
 public class Level55Fragment extends Fragment implements View.OnClickListener {
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     TextView txt_complete;
     String levelcomplete = "";
     private static final String ARG_PARAM1 = "param1";
@@ -307,7 +307,7 @@ public class Level55Fragment extends Fragment implements View.OnClickListener {
                 };
                 // Waits 800 ms so the OK icon stays visible before the dialog. leveldone ensures
                 // it is posted only once.
-                mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+                mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
             }
 
         }

@@ -43,7 +43,7 @@ public class Level57Fragment extends Fragment implements View.OnClickListener {
     /**
      * Delay in milliseconds between showing the correct-answer mark and the congratulation step.
      */
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     /**
      * levelcomplete holds the typed answer and must mirror what txt_complete shows. settext and
      * the back key both update the two together.
@@ -297,7 +297,7 @@ public class Level57Fragment extends Fragment implements View.OnClickListener {
                 };
                 // The mark stays visible and the keys stay as Const.keyborddis left them until
                 // this delay passes.
-                mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+                mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
             }
         }
     }

@@ -40,7 +40,7 @@ public class Level58Fragment extends Fragment implements View.OnClickListener {
     TextView txt_star, txt_hase, txt_place;
     ImageView txt_back;
     TextView txt_complete, txt_qus;
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
 
     /**
      * Each balloon flag goes from 0 to 1 when its image is tapped. It is set rather than counted,
@@ -419,7 +419,7 @@ public class Level58Fragment extends Fragment implements View.OnClickListener {
                 ((MainActivity) getActivity()).congosound();
                 GameFragment.iv_ok.setVisibility(View.GONE);
                 nextlevel.onCongodialog();
-            }, SPLASH_DISPLAY_LENGTH);
+            }, CONGRATS_DELAY);
         }
     }
 

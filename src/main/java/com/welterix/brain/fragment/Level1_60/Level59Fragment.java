@@ -38,7 +38,7 @@ public class Level59Fragment extends Fragment implements View.OnClickListener {
     /**
      * Delay in milliseconds between the correct-answer feedback and the congratulation dialog.
      */
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     String levelcomplete = "";
     Nextlevel nextlevel;
     String newtxt = "";
@@ -280,8 +280,8 @@ public class Level59Fragment extends Fragment implements View.OnClickListener {
                 nextlevel.onCongodialog();
             };
             // Posts to mHandler, so the runnable runs on that handler's thread after
-            // SPLASH_DISPLAY_LENGTH milliseconds.
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+            // CONGRATS_DELAY milliseconds.
+            mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
         }
     }
 

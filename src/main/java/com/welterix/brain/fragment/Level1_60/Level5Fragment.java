@@ -64,7 +64,7 @@ public class Level5Fragment extends Fragment implements View.OnTouchListener,Vie
     private LinearLayout linearPlayerMain;
     int playground_height,playground_width;
 
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     SessionManager sessionManager;
     long mLastClickTime = 0;
     List<imageJsonModel> imageJsonModel = new ArrayList<>();
@@ -440,7 +440,7 @@ public class Level5Fragment extends Fragment implements View.OnTouchListener,Vie
                         GameFragment.iv_ok.setVisibility(View.GONE);
                         nextlevel.onCongodialog();
                     };
-                    mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+                    mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
                 }
         }
         rootLayout.invalidate();

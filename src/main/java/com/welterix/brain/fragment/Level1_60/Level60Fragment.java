@@ -35,7 +35,7 @@ public class Level60Fragment extends Fragment {
     TextView txt_five,txt_equal,txt_fivedrop,txt_thirty;
     ImageView ic_box;
 
-    private final int SPLASH_DISPLAY_LENGTH = 800;
+    private final int CONGRATS_DELAY = 800;
     SessionManager sessionManager;
 
     /**
@@ -186,7 +186,7 @@ public class Level60Fragment extends Fragment {
                             GameFragment.iv_ok.setVisibility(View.GONE);
                             nextlevel.onCongodialog();
                         };
-                        mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH);
+                        mHandler.postDelayed(mRunnable, CONGRATS_DELAY);
 
                     }
                     break;
