@@ -141,9 +141,9 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                 Random random1 = new Random();
                 // Every MainActivity.array entry must parse as a long, because it becomes the pass
                 // duration in ms. A non-numeric entry makes Long.parseLong throw.
-                String  str = MainActivity.array[random1.nextInt(MainActivity.array.length)];
+                String duration = MainActivity.array[random1.nextInt(MainActivity.array.length)];
 
-                objectanimator1.setDuration(Long.parseLong(str));
+                objectanimator1.setDuration(Long.parseLong(duration));
                 // The direction flips on every tick. The tag records which pass is running, and
                 // checkLetters only accepts taps on tiles tagged "1".
                 if (isReverse1 == true) {
@@ -159,8 +159,7 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                 img1.setVisibility(View.VISIBLE);
                 // The next tick waits for the pass duration plus 100 ms, so the current pass ends
                 // first. For example, an entry of "1500" schedules the next run after 1600 ms.
-                int S=(int)Long.parseLong(str)+100;
-                ha1.postDelayed(this, S);
+                ha1.postDelayed(this, Long.parseLong(duration) + 100);
             }
         }, 100);
 
@@ -174,9 +173,9 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                 img2.setText(selectedLetter);
 
                 Random random1 = new Random();
-                String str = MainActivity.array[random1.nextInt(MainActivity.array.length)];
+                String duration = MainActivity.array[random1.nextInt(MainActivity.array.length)];
 
-                objectanimator2.setDuration(Long.parseLong(str));
+                objectanimator2.setDuration(Long.parseLong(duration));
                 if (isReverse2 == true) {
                     isReverse2 = false;
                     img2.setTag("2");
@@ -187,8 +186,7 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                     objectanimator2.start();
                 }
                 img2.setVisibility(View.VISIBLE);
-                int S=(int)Long.parseLong(str)+100;
-                ha2.postDelayed(this, S);
+                ha2.postDelayed(this, Long.parseLong(duration) + 100);
             }
         }, 400);
 
@@ -202,10 +200,10 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                 img3.setText(selectedLetter);
 
                 Random random1 = new Random();
-                String str = MainActivity.array[random1.nextInt(MainActivity.array.length)];
+                String duration = MainActivity.array[random1.nextInt(MainActivity.array.length)];
 
 
-                objectanimator3.setDuration(Long.parseLong(str));
+                objectanimator3.setDuration(Long.parseLong(duration));
                 if (isReverse3 == true) {
                     isReverse3 = false;
                     img3.setTag("2");
@@ -216,8 +214,7 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                     objectanimator3.start();
                 }
                 img3.setVisibility(View.VISIBLE);
-                int S=(int)Long.parseLong(str)+100;
-                ha3.postDelayed(this, S);
+                ha3.postDelayed(this, Long.parseLong(duration) + 100);
             }
         }, 200);
 
@@ -231,9 +228,9 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                 img4.setText(selectedLetter);
 
                 Random random1 = new Random();
-                String str = MainActivity.array[random1.nextInt(MainActivity.array.length)];
+                String duration = MainActivity.array[random1.nextInt(MainActivity.array.length)];
 
-                objectanimator4.setDuration(Long.parseLong(str));
+                objectanimator4.setDuration(Long.parseLong(duration));
                 if (isReverse4 == true) {
                     isReverse4 = false;
                     img4.setTag("2");
@@ -244,8 +241,7 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                     objectanimator4.start();
                 }
                 img4.setVisibility(View.VISIBLE);
-                int S=(int)Long.parseLong(str)+100;
-                ha4.postDelayed(this, S);
+                ha4.postDelayed(this, Long.parseLong(duration) + 100);
             }
         }, 400);
 
@@ -259,9 +255,9 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                 img5.setText(selectedLetter);
 
                 Random random1 = new Random();
-                String str = MainActivity.array[random1.nextInt(MainActivity.array.length)];
+                String duration = MainActivity.array[random1.nextInt(MainActivity.array.length)];
 
-                objectanimator5.setDuration(Long.parseLong(str));
+                objectanimator5.setDuration(Long.parseLong(duration));
                 if (isReverse5 == true) {
                     isReverse5 = false;
                     img5.setTag("2");
@@ -273,8 +269,7 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                 }
                 img5.setVisibility(View.VISIBLE);
 
-                int S=(int)Long.parseLong(str)+100;
-                ha5.postDelayed(this, S);
+                ha5.postDelayed(this, Long.parseLong(duration) + 100);
             }
         }, 100);
 
@@ -288,8 +283,8 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                 img6.setText(selectedLetter);
 
                 Random random1 = new Random();
-                String str = MainActivity.array[random1.nextInt(MainActivity.array.length)];
-                objectanimator6.setDuration(Long.parseLong(str));
+                String duration = MainActivity.array[random1.nextInt(MainActivity.array.length)];
+                objectanimator6.setDuration(Long.parseLong(duration));
                 if (isReverse6 == true) {
                     isReverse6 = false;
                     img6.setTag("2");
@@ -300,8 +295,7 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                     objectanimator6.start();
                 }
                 img6.setVisibility(View.VISIBLE);
-                int S=(int)Long.parseLong(str)+100;
-                ha6.postDelayed(this, S);
+                ha6.postDelayed(this, Long.parseLong(duration) + 100);
             }
         }, 500);
 
@@ -315,9 +309,9 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                 img7.setText(selectedLetter);
 
                 Random random1 = new Random();
-                String  str = MainActivity.array[random1.nextInt(MainActivity.array.length)];
+                String duration = MainActivity.array[random1.nextInt(MainActivity.array.length)];
 
-                objectanimator7.setDuration(Long.parseLong(str));
+                objectanimator7.setDuration(Long.parseLong(duration));
                 if (isReverse7 == true) {
                     isReverse7 = false;
                     img7.setTag("2");
@@ -329,8 +323,7 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                 }
                 img7.setVisibility(View.VISIBLE);
 
-                int S=(int)Long.parseLong(str)+100;
-                ha7.postDelayed(this, S);
+                ha7.postDelayed(this, Long.parseLong(duration) + 100);
             }
         }, 600);
 

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mirror level. The mirror is dragged into the top-left target area, after which tapping iv_men1
- * completes the level.
+ * Mirror level. Once the mirror has been dragged into the top-left target area, iv_men1 shows
+ * again when it leaves it, and tapping iv_men1 then completes the level.
  */
 public class Level12Fragment extends Fragment implements View.OnClickListener,View.OnTouchListener{
     // TODO: Rename parameter arguments, choose names that match
@@ -129,15 +129,15 @@ public class Level12Fragment extends Fragment implements View.OnClickListener,Vi
         // 100 = 640 and y = 364 + 606 = 970.
         firstmirrorset();
 
-        // SetFivePlayers reads index 0 of this list, so this entry must be added first.
-        imageJsonModel ScoreData = new imageJsonModel();
-        ScoreData.setViewTag("1");
-        ScoreData.setCloudname("1");
-        ScoreData.setCloudXCo(String.valueOf(x_coordinates_mirror[0]));
-        ScoreData.setCloudYCo(String.valueOf(y_coordinates_mirror[0]));
-        imageJsonModel.add(ScoreData);
+        // setMirror reads index 0 of this list, so this entry must be added first.
+        imageJsonModel mirrorData = new imageJsonModel();
+        mirrorData.setViewTag("1");
+        mirrorData.setCloudname("1");
+        mirrorData.setCloudXCo(String.valueOf(x_coordinates_mirror[0]));
+        mirrorData.setCloudYCo(String.valueOf(y_coordinates_mirror[0]));
+        imageJsonModel.add(mirrorData);
 
-        SetFivePlayers();
+        setMirror();
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,27 +162,27 @@ public class Level12Fragment extends Fragment implements View.OnClickListener,Vi
     }
 
 
-    private void SetFivePlayers() {
+    private void setMirror() {
 
         // Clears the playground and adds a single mirror view at index 0.
         rootLayout.removeAllViews();
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View myplayer2 = inflater.inflate(R.layout.image_mirrorlay, null);
+        View mirrorView = inflater.inflate(R.layout.image_mirrorlay, null);
 
-            imgmirror = myplayer2.findViewById(R.id.img_player);
+            imgmirror = mirrorView.findViewById(R.id.img_player);
             imgmirror.setBackgroundResource(R.drawable.ic_l12_mirror);
 
             if (imageJsonModel.get(0).getCloudXCo() != null && imageJsonModel.get(0).getCloudYCo() != null) {
-                myplayer2.setX(x_coordinates_mirror[0]);
-                myplayer2.setY(y_coordinates_mirror[0]);
+                mirrorView.setX(x_coordinates_mirror[0]);
+                mirrorView.setY(y_coordinates_mirror[0]);
             }
 
-            myplayer2.setOnTouchListener(this);
+            mirrorView.setOnTouchListener(this);
 
-        myplayer2.setOnClickListener(null);
-        rootLayout.addView(myplayer2, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mirrorView.setOnClickListener(null);
+        rootLayout.addView(mirrorView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

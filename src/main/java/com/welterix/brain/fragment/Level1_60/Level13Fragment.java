@@ -187,15 +187,14 @@ TextView txt_complete,txt_1,txt_2,txt_3,txt_4,txt_5,txt_6,txt_7,txt_8,txt_9,txt_
         // 888+88+8+8+8 = 1000.
         if(count==12)
         {
-            String a = levelcomplete;
             // A limit of 5 gives at most five pieces. The fifth piece keeps any further '+' and
             // then matches no case.
-            String[] ages = a.split("\\+",5);
+            String[] pieces = levelcomplete.split("\\+",5);
             // Other pieces, such as an empty string between two '+' or other digits, add nothing.
             // Every case adds a positive amount, so sum passes 1000 at most once and newlevel runs
             // at most once per key press.
-            for (String ageStr : ages) {
-                switch (ageStr) {
+            for (String piece : pieces) {
+                switch (piece) {
                     case "8":
                         sum+=8;
                         if(sum==1000){

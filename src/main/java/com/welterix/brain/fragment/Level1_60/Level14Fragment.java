@@ -31,7 +31,7 @@ public class Level14Fragment extends Fragment implements SensorEventListener, Vi
     private String mParam1;
     private String mParam2;
     TextView txt_complete, txt_1, txt_2, txt_3, txt_4, txt_5, txt_6, txt_7, txt_8, txt_9, txt_0, txt_hase, txt_star, txt_place;
-    ImageView txt_back,imageView,mark;
+    ImageView txt_back,box,mark;
     private Handler mHandler = new Handler();
     private final int CONGRATS_DELAY = 800;
     private Runnable mRunnable;
@@ -88,7 +88,7 @@ public class Level14Fragment extends Fragment implements SensorEventListener, Vi
         nextlevel.onenablebutton();
         // Reset so a shake seen by an earlier view of this fragment does not carry over.
         phoneshake=0;
-        imageView =v.findViewById(R.id.box);
+        box =v.findViewById(R.id.box);
         // The listener is registered in onResume, not here.
         sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
         lastUpdate = System.currentTimeMillis();
@@ -136,14 +136,14 @@ public class Level14Fragment extends Fragment implements SensorEventListener, Vi
             mAccelLast = mAccelCurrent;
             // Magnitude of the acceleration vector in m/s². At rest it is about GRAVITY_EARTH,
             // 9.81.
-            mAccelCurrent = (float) Math.sqrt((double) (x * x + y * y + z * z));
+            mAccelCurrent = (float) Math.sqrt(x * x + y * y + z * z);
             float delta = mAccelCurrent - mAccelLast;
             mAccel = mAccel * 0.9f + delta; // perform low-cut filter
             // Example starting from the onResume values: a still device gives delta ≈ 0, so mAccel
             // decays 10, 9, 8.1 and so on. If the magnitude jumps from 9.81 to 13, delta is 3.19
             // and mAccel becomes 9 + 3.19 = 12.19, which opens the box.
             if (mAccel > 12) {
-                imageView.setImageDrawable(getResources().getDrawable(R.drawable.boxopen));
+                box.setImageDrawable(getResources().getDrawable(R.drawable.boxopen));
                 phoneshake=1;
             }
         }
@@ -161,16 +161,16 @@ public class Level14Fragment extends Fragment implements SensorEventListener, Vi
         float y = values[1];
         float z = values[2];
 
-        float accelationSquareRoot = (x * x + y * y + z * z)
+        float accelerationSquared = (x * x + y * y + z * z)
                 / (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH);
         long actualTime = System.currentTimeMillis();
-        if (accelationSquareRoot >= 2)
+        if (accelerationSquared >= 2)
         {
             if (actualTime - lastUpdate < 200) {
                 return;
             }
             lastUpdate = actualTime;
-            imageView.setImageDrawable(getResources().getDrawable(R.drawable.boxopen));
+            box.setImageDrawable(getResources().getDrawable(R.drawable.boxopen));
             phoneshake=1;
         }
     }

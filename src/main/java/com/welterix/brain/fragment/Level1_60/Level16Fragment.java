@@ -214,11 +214,11 @@ public class Level16Fragment extends Fragment implements View.OnClickListener {
                 ((MainActivity) getActivity()).clicksound();
                 // Reads the displayed text, then writes the shortened value to both the view and
                 // levelcomplete so the two stay equal.
-                String activity = txt_complete.getText().toString();
-                if (!activity.equals("")) {
+                String oldtext = txt_complete.getText().toString();
+                if (!oldtext.equals("")) {
                     // Cannot be null here. The empty check above guarantees at least one
                     // character.
-                    newtxt = removeLastCharacter(activity);
+                    newtxt = removeLastCharacter(oldtext);
                     levelcomplete = newtxt;
                     txt_complete.setText(newtxt);
                 }

@@ -199,9 +199,9 @@ public class Level17Fragment extends Fragment implements View.OnClickListener {
                 ((MainActivity) getActivity()).clicksound();
                 // Uses the displayed text and then syncs levelcomplete to it. The empty check
                 // keeps removeLastCharacter from returning null.
-                String activity = txt_complete.getText().toString();
-                if (!activity.equals("")) {
-                    newtxt = removeLastCharacter(activity);
+                String oldtext = txt_complete.getText().toString();
+                if (!oldtext.equals("")) {
+                    newtxt = removeLastCharacter(oldtext);
                     levelcomplete = newtxt;
                     txt_complete.setText(newtxt);
                 }

@@ -23,8 +23,8 @@ import com.welterix.brain.utils.SessionManager;
  */
 public class Level18Fragment extends Fragment implements View.OnClickListener {
     /**
-     * Keypad puzzle solved when the accumulated key strings equal "+" exactly. It is reachable
-     * only if some key or key sequence produces exactly that from the string resources.
+     * Keypad puzzle solved when the accumulated key strings equal "+" exactly, which the txt_place
+     * key (R.string.Place) gives.
      */
     TextView txt_complete;
     TextView txt_1;
@@ -200,9 +200,9 @@ public class Level18Fragment extends Fragment implements View.OnClickListener {
                 ((MainActivity) getActivity()).clicksound();
                 // Uses the displayed text and syncs levelcomplete to it. Skipped on empty text, so
                 // removeLastCharacter never returns null here.
-                String activity = txt_complete.getText().toString();
-                if (!activity.equals("")) {
-                    newtxt = removeLastCharacter(activity);
+                String oldtext = txt_complete.getText().toString();
+                if (!oldtext.equals("")) {
+                    newtxt = removeLastCharacter(oldtext);
                     levelcomplete = newtxt;
                     txt_complete.setText(newtxt);
                 }

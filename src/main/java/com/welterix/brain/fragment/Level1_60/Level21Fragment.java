@@ -170,28 +170,27 @@ public class Level21Fragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.txt_back:
-                MainActivity mainActivity = (MainActivity) getActivity();
-                mainActivity.clicksound();
+                ((MainActivity) getActivity()).clicksound();
 
-                String ssss = txt_complete.getText().toString();
+                String oldtext = txt_complete.getText().toString();
                 // The empty check keeps removeLastCharacter from returning null here.
-                if (!ssss.equals("")) {
-                    String newst1 = removeLastCharacter(ssss);
+                if (!oldtext.equals("")) {
+                    String trimmed = removeLastCharacter(oldtext);
                     // The trimmed display text becomes the new entry, so the next tap appends to
                     // it. For example, "12" becomes "1".
-                    levelcomplete = newtxt = newst1;
-                    txt_complete.setText(newst1);
+                    levelcomplete = newtxt = trimmed;
+                    txt_complete.setText(trimmed);
                 }
                 break;
         }
     }
 
-    private void settext(String sstext) {
+    private void settext(String newtext) {
 
         MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.clicksound();
 
-        levelcomplete += sstext;
+        levelcomplete += newtext;
         txt_complete.setText(levelcomplete);
 
         // This is an exact match on the full entry, so any extra character before or after fails
@@ -214,8 +213,7 @@ public class Level21Fragment extends Fragment implements View.OnClickListener {
             // Runs CONGRATS_DELAY (800 ms) later on mHandler. It hides the check mark shown
             // above, then calls nextlevel.onCongodialog().
             mRunnable = () -> {
-                MainActivity mainActivity1 = (MainActivity) getActivity();
-                mainActivity1.congosound();
+                ((MainActivity) getActivity()).congosound();
 
                 GameFragment.iv_ok.setVisibility(View.GONE);
                 nextlevel.onCongodialog();

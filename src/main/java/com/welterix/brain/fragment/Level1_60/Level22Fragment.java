@@ -30,7 +30,7 @@ public class Level22Fragment extends Fragment {
     Nextlevel nextlevel;
     /**
      * GameFragment builds the level with this constructor. One built through the empty constructor
-     * or newInstance finds the game in onCreateView.
+     * finds the game in onCreateView.
      */
     public Level22Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;

@@ -170,28 +170,27 @@ public class Level23Fragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.txt_back:
-                MainActivity mainActivity = (MainActivity) getActivity();
-                mainActivity.clicksound();
+                ((MainActivity) getActivity()).clicksound();
 
-                String ssss = txt_complete.getText().toString();
+                String oldtext = txt_complete.getText().toString();
                 // Guards removeLastCharacter, which would return null for empty text.
-                if (!ssss.equals("")) {
-                    String newst1 = removeLastCharacter(ssss);
+                if (!oldtext.equals("")) {
+                    String trimmed = removeLastCharacter(oldtext);
                     // The entry is reset to the trimmed display text so later taps append to it.
                     // For example, "40" becomes "4".
-                    levelcomplete = newtxt = newst1;
-                    txt_complete.setText(newst1);
+                    levelcomplete = newtxt = trimmed;
+                    txt_complete.setText(trimmed);
                 }
                 break;
         }
     }
 
-    private void settext(String sstext) {
+    private void settext(String newtext) {
 
         MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.clicksound();
 
-        levelcomplete += sstext;
+        levelcomplete += newtext;
         txt_complete.setText(levelcomplete);
 
         // The full entry must equal "0" exactly, so "00" or "10" do not solve. A wrong tap has to
@@ -213,8 +212,7 @@ public class Level23Fragment extends Fragment implements View.OnClickListener {
             // Runs after CONGRATS_DELAY (800 ms). It hides the check mark made visible
             // above, then calls nextlevel.onCongodialog().
             mRunnable = () -> {
-                MainActivity mainActivity1 = (MainActivity) getActivity();
-                mainActivity1.congosound();
+                ((MainActivity) getActivity()).congosound();
 
                 GameFragment.iv_ok.setVisibility(View.GONE);
                 nextlevel.onCongodialog();

@@ -22,7 +22,7 @@ public class Level24Fragment extends Fragment {
     Nextlevel nextlevel;
     /**
      * GameFragment builds the level with this constructor. One built through the empty constructor
-     * or newInstance finds the game in onCreateView.
+     * finds the game in onCreateView.
      */
     public Level24Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;

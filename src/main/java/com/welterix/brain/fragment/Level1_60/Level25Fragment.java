@@ -152,14 +152,14 @@ public class Level25Fragment extends Fragment implements SensorEventListener,Vie
         float y = values[1];
         float z = values[2];
 
-        // Despite the name, this is the squared magnitude divided by g squared. A device at rest
+        // The squared magnitude divided by g squared. A device at rest
         // gives about 1, so the threshold of 2 means a magnitude of at least √2·g, about 13.9
         // m/s².
-        float accelationSquareRoot = (x * x + y * y + z * z) / (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH);
+        float accelerationSquared = (x * x + y * y + z * z) / (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH);
 
         long actualTime = System.currentTimeMillis();
 
-        if (accelationSquareRoot >= 2) {
+        if (accelerationSquared >= 2) {
             // Readings within 200 ms of the last accepted shake are dropped.
             if (actualTime - lastUpdate < 200) {
                 return;
@@ -248,28 +248,27 @@ public class Level25Fragment extends Fragment implements SensorEventListener,Vie
                 break;
 
             case R.id.txt_back:
-                MainActivity mainActivity = (MainActivity) getActivity();
-                mainActivity.clicksound();
+                ((MainActivity) getActivity()).clicksound();
 
-                String ssss = txt_complete.getText().toString();
+                String oldtext = txt_complete.getText().toString();
                 // The empty check keeps removeLastCharacter from returning null.
-                if (!ssss.equals("")) {
-                    String newst1 = removeLastCharacter(ssss);
+                if (!oldtext.equals("")) {
+                    String trimmed = removeLastCharacter(oldtext);
                     // The trimmed text becomes the entry that later taps extend. For example, "19"
                     // becomes "1".
-                    levelcomplete = newtxt = newst1;
-                    txt_complete.setText(newst1);
+                    levelcomplete = newtxt = trimmed;
+                    txt_complete.setText(trimmed);
                 }
                 break;
         }
     }
 
-    private void settext(String sstext) {
+    private void settext(String newtext) {
 
         MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.clicksound();
 
-        levelcomplete += sstext;
+        levelcomplete += newtext;
         txt_complete.setText(levelcomplete);
 
         // Both conditions must hold at the moment of the tap. The entry is compared whole, so
@@ -291,8 +290,7 @@ public class Level25Fragment extends Fragment implements SensorEventListener,Vie
             // Runs 800 ms later on mHandler. It hides the check mark, then calls
             // nextlevel.onCongodialog().
             mRunnable = () -> {
-                MainActivity mainActivity1 = (MainActivity) getActivity();
-                mainActivity1.congosound();
+                ((MainActivity) getActivity()).congosound();
 
                 GameFragment.iv_ok.setVisibility(View.GONE);
                 nextlevel.onCongodialog();

@@ -75,7 +75,7 @@ public class Level26Fragment extends Fragment implements View.OnClickListener, V
     double maxHypo;
     String[] name_three={};
     // The reset poller of the shown view, cancelled with it.
-    Timer t;
+    Timer resetTimer;
 
 
 
@@ -179,8 +179,8 @@ public class Level26Fragment extends Fragment implements View.OnClickListener, V
 
         // Polls isReset every 10 ms on the Timer's own thread and restores the start layout,
         // except the cat goes to width/2+300 rather than +200.
-        t = new Timer();
-        t.schedule(new TimerTask() {
+        resetTimer = new Timer();
+        resetTimer.schedule(new TimerTask() {
             public void run() {
 
                 if(isReset){
@@ -362,6 +362,6 @@ public class Level26Fragment extends Fragment implements View.OnClickListener, V
         super.onDestroyView();
         // Drops the delayed steps of a level that is left before they run.
         mHandler.removeCallbacksAndMessages(null);
-        t.cancel();
+        resetTimer.cancel();
     }
 }

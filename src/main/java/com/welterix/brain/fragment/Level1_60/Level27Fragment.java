@@ -103,12 +103,10 @@ public class Level27Fragment extends Fragment implements View.OnClickListener {
         iv_toggle_toolbar.setVisibility(View.VISIBLE);
 
         lay_hint.setVisibility(View.VISIBLE);
-        HashMap<String, String> book_user = sessionManager.getUserDetails();
-        Point = book_user.get("Point");
-        get_levelname= book_user.get("level_Name");
+        HashMap<String, String> user = sessionManager.getUserDetails();
+        Point = user.get("Point");
+        get_levelname= user.get("level_Name");
         txt_levelNumber.setText(Point);
-        // A missing "level_Name" entry yields null, which string concatenation renders as "Level
-        // null".
         mTitle.setText("Level "+get_levelname);
         iv_toggle_toolbar.setOnClickListener(new View.OnClickListener() {
             @Override

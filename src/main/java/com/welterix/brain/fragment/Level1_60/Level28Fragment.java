@@ -39,7 +39,7 @@ public class Level28Fragment extends Fragment implements  View.OnTouchListener {
     ImageView iv_turtule;
     GifImageView gif;
     private Handler mHandler1 = new Handler();
-    private final int SPLASH_DISPLAY_LENGTH1 = 2000;
+    private final int GIF_DISPLAY_LENGTH = 2000;
     /**
      * 1 only after onsence; reset to 0 on view creation and when the gesture fires, so the gesture
      * runs once per freeing.
@@ -158,7 +158,7 @@ public class Level28Fragment extends Fragment implements  View.OnTouchListener {
                             }
                         };
 
-                        mHandler1.postDelayed(mRunnable1, SPLASH_DISPLAY_LENGTH1);
+                        mHandler1.postDelayed(mRunnable1, GIF_DISPLAY_LENGTH);
                     }
                 }
 

@@ -152,11 +152,11 @@ public class Level29Fragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.txt_back:
                 ((MainActivity) getActivity()).clicksound();
-                String textview=txt_complete.getText().toString();
+                String oldtext=txt_complete.getText().toString();
                 // Empty text is skipped, so removeLastCharacter never gets an empty string here
                 // and its null result never reaches levelcomplete.
-                if (!textview.equals("")){
-                    newtxt=removeLastCharacter(textview);
+                if (!oldtext.equals("")){
+                    newtxt=removeLastCharacter(oldtext);
                     // This keeps the buffer in step with the shortened text. Without it, the next
                     // key would append to the old, longer string.
                     levelcomplete=newtxt;

@@ -97,9 +97,9 @@ public class Level30Fragment extends Fragment implements View.OnClickListener {
         lay_hint.setVisibility(View.VISIBLE);
         // Point and level_Name come from the saved session. Point must parse as an int for total()
         // and the drop handler.
-        HashMap<String, String> trackUser = sessionManager.getUserDetails();
-        Point = trackUser.get("Point");
-        get_levelname = trackUser.get("level_Name");
+        HashMap<String, String> user = sessionManager.getUserDetails();
+        Point = user.get("Point");
+        get_levelname = user.get("level_Name");
         txt_levelNumber.setText(Point);
         mTitle.setText("Level " + get_levelname);
         iv_toggle_toolbar.setOnClickListener(new View.OnClickListener() {

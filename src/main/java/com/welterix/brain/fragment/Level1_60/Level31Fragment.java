@@ -171,16 +171,14 @@ public class Level31Fragment extends Fragment implements View.OnClickListener {
             case R.id.txt_back:
 
                 ((MainActivity) getActivity()).clicksound();
-                // Back removes one character from the shown text, even when the last button
-                // appended a longer string such as the has, Place or star resources.
+                // Back removes one character from the shown text.
                 String complete = txt_complete.getText().toString();
 
                 // Guards the empty case, where removeLastCharacter would return null.
                 if (!complete.equals("")) {
-                    String newString = removeLastCharacter(complete);
                     // All three copies are kept equal so the next settext appends to the shortened
                     // text. Completion is checked only in settext, not after a deletion.
-                    newtxt = newString;
+                    newtxt = removeLastCharacter(complete);
                     levelcomplete = newtxt;
                     txt_complete.setText(newtxt);
                 }

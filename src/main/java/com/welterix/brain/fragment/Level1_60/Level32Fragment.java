@@ -42,7 +42,7 @@ public class Level32Fragment extends Fragment implements SensorEventListener, Vi
 
     private Handler mHandler1=new Handler();
     private Runnable mRunnable1;
-    private final int SPLASH_DISPLAY_LENGTH1=500;
+    private final int PAIR_HIDE_DELAY=500;
 
     private long lastUpdate ;
 
@@ -56,7 +56,7 @@ public class Level32Fragment extends Fragment implements SensorEventListener, Vi
     /**
      * Guards the one-time reveal of iv_j, so later shakes do not flip it face-down again.
      */
-    public boolean sensor=false;
+    public boolean jRevealed=false;
     /**
      * While this is 1, a tap on iv_j acts as the 10's partner instead of as a J card.
      */
@@ -191,7 +191,7 @@ public class Level32Fragment extends Fragment implements SensorEventListener, Vi
                     };
                     // The 500 ms delay lets the player see both faces before they disappear. doneA
                     // is set only when this runs, so the shake gate waits for it.
-                    mHandler1.postDelayed(mRunnable1,SPLASH_DISPLAY_LENGTH1);
+                    mHandler1.postDelayed(mRunnable1,PAIR_HIDE_DELAY);
                 }else {
 
                     iv_A.setEnabled(false);
@@ -234,7 +234,7 @@ public class Level32Fragment extends Fragment implements SensorEventListener, Vi
 
 
                     };
-                    mHandler1.postDelayed(mRunnable1,SPLASH_DISPLAY_LENGTH1);
+                    mHandler1.postDelayed(mRunnable1,PAIR_HIDE_DELAY);
 
 
                 }else {
@@ -281,7 +281,7 @@ public class Level32Fragment extends Fragment implements SensorEventListener, Vi
 
 
                     };
-                    mHandler1.postDelayed(mRunnable1,SPLASH_DISPLAY_LENGTH1);
+                    mHandler1.postDelayed(mRunnable1,PAIR_HIDE_DELAY);
                 }else {
 
                     iv_22.setEnabled(false);
@@ -327,7 +327,7 @@ public class Level32Fragment extends Fragment implements SensorEventListener, Vi
 
 
                     };
-                    mHandler1.postDelayed(mRunnable1,SPLASH_DISPLAY_LENGTH1);
+                    mHandler1.postDelayed(mRunnable1,PAIR_HIDE_DELAY);
 
                 }else {
 
@@ -374,7 +374,7 @@ public class Level32Fragment extends Fragment implements SensorEventListener, Vi
 
 
                     };
-                    mHandler1.postDelayed(mRunnable1,SPLASH_DISPLAY_LENGTH1);
+                    mHandler1.postDelayed(mRunnable1,PAIR_HIDE_DELAY);
 
                 }else {
 
@@ -418,7 +418,7 @@ public class Level32Fragment extends Fragment implements SensorEventListener, Vi
                         doneA=1;
 
                     };
-                    mHandler1.postDelayed(mRunnable1,SPLASH_DISPLAY_LENGTH1);
+                    mHandler1.postDelayed(mRunnable1,PAIR_HIDE_DELAY);
                 }else {
 
                     iv_A2.setEnabled(false);
@@ -464,7 +464,7 @@ public class Level32Fragment extends Fragment implements SensorEventListener, Vi
                         done10=1;
 
                     };
-                    mHandler1.postDelayed(mRunnable1,SPLASH_DISPLAY_LENGTH1);
+                    mHandler1.postDelayed(mRunnable1,PAIR_HIDE_DELAY);
                 }else {
 
                     iv_10.setEnabled(false);
@@ -506,7 +506,7 @@ public class Level32Fragment extends Fragment implements SensorEventListener, Vi
 
 
                         };
-                        mHandler1.postDelayed(mRunnable1,SPLASH_DISPLAY_LENGTH1);
+                        mHandler1.postDelayed(mRunnable1,PAIR_HIDE_DELAY);
                     }
 
                 }else {
@@ -535,7 +535,7 @@ public class Level32Fragment extends Fragment implements SensorEventListener, Vi
                             doneJ=1;
 
                         };
-                        mHandler1.postDelayed(mRunnable1,SPLASH_DISPLAY_LENGTH1);
+                        mHandler1.postDelayed(mRunnable1,PAIR_HIDE_DELAY);
                     }else {
 
                         iv_j.setEnabled(false);
@@ -578,7 +578,7 @@ public class Level32Fragment extends Fragment implements SensorEventListener, Vi
                         doneJ=1;
 
                     };
-                    mHandler1.postDelayed(mRunnable1,SPLASH_DISPLAY_LENGTH1);
+                    mHandler1.postDelayed(mRunnable1,PAIR_HIDE_DELAY);
                 }else {
 
                     iv_j2.setEnabled(false);
@@ -635,7 +635,7 @@ public class Level32Fragment extends Fragment implements SensorEventListener, Vi
                 mAccelLast = mAccelCurrent;
                 // Length of the acceleration vector in m/s². It includes gravity, so a device at
                 // rest reads about 9.81.
-                mAccelCurrent = (float) Math.sqrt((double) (x*x + y*y + z*z));
+                mAccelCurrent = (float) Math.sqrt(x*x + y*y + z*z);
                 float delta = mAccelCurrent - mAccelLast;
                 // Each reading keeps 90% of the previous value and adds the change in magnitude,
                 // so a steady device decays toward 0. Starting from 10, it goes 9, 8.1, 7.29.
@@ -644,8 +644,8 @@ public class Level32Fragment extends Fragment implements SensorEventListener, Vi
                 // result is 9 * 0.9 + 4.19 = 12.29. That is above 12 and counts as a shake.
                 if (mAccel > 12) {
                     phoneshake = 1;
-                    if (!sensor) {
-                        sensor = true;
+                    if (!jRevealed) {
+                        jRevealed = true;
                         // iv_j was hidden when the J pair matched. It comes back face-down as the
                         // card to pair with the open 10.
                         iv_j.setVisibility(View.VISIBLE);

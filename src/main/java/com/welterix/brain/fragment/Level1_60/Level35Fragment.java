@@ -49,7 +49,7 @@ public class Level35Fragment extends Fragment {
     private boolean leveldone = false;
 
     private final int CONGRATS_DELAY = 800;
-    private final int SPLASH_DISPLAY_LENGTH1 = 1000;
+    private final int GREEN_DELAY = 1000;
 
     public Level35Fragment() {
         // Required empty public constructor
@@ -124,7 +124,7 @@ public class Level35Fragment extends Fragment {
                     // Arms the tilt check. Until this runs, tilting does nothing.
                     signalon = 1;
                 };
-                mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH1);
+                mHandler.postDelayed(mRunnable, GREEN_DELAY);
                 return true;
             }
         });
@@ -170,7 +170,7 @@ public class Level35Fragment extends Fragment {
         mHandler.removeCallbacksAndMessages(null);
         mHandler1.removeCallbacksAndMessages(null);
         if (iv_yellow.getVisibility() == View.VISIBLE) {
-            mHandler.postDelayed(mRunnable, SPLASH_DISPLAY_LENGTH1);
+            mHandler.postDelayed(mRunnable, GREEN_DELAY);
         }
         if (leveldone && GameFragment.iv_ok.getVisibility() == View.VISIBLE) {
             mHandler.postDelayed(mRunnable, CONGRATS_DELAY);

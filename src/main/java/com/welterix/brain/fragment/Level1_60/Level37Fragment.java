@@ -102,7 +102,7 @@ public class Level37Fragment extends Fragment {
         iv_toggle_toolbar.setVisibility(View.VISIBLE);
         lay_hint.setVisibility(View.VISIBLE);
         // Replaces the "0" default with the value stored under "Point".
-        Point = (String) sessionManager.getUserDetails().get("Point");
+        Point = sessionManager.getUserDetails().get("Point");
 
         txt_levelNumber.setText(Point);
 

@@ -261,12 +261,12 @@ public class Level38Fragment extends Fragment implements View.OnClickListener {
             // removeLastCharacter from returning null here.
             case R.id.txt_back:
                 ((MainActivity) getActivity()).clicksound();
-                String mText = txt_complete.getText().toString();
-                if (!mText.equals("")) {
-                    String txtname = removeLastCharacter(mText);
-                    newtxt = txtname;
-                    levelcomplete = txtname;
-                    txt_complete.setText(txtname);
+                String oldtext = txt_complete.getText().toString();
+                if (!oldtext.equals("")) {
+                    String trimmed = removeLastCharacter(oldtext);
+                    newtxt = trimmed;
+                    levelcomplete = trimmed;
+                    txt_complete.setText(trimmed);
                 }
 
                 break;

@@ -33,7 +33,7 @@ public class Level3Fragment extends Fragment implements View.OnClickListener {
     Nextlevel nextlevel;
     /**
      * GameFragment builds the level with this constructor. One built through the empty constructor
-     * or newInstance finds the game in onCreateView.
+     * finds the game in onCreateView.
      */
     public Level3Fragment(Nextlevel nextlevel) {
         this.nextlevel = nextlevel;

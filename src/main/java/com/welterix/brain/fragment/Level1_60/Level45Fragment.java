@@ -172,11 +172,11 @@ public class Level45Fragment extends Fragment implements View.OnClickListener {
 
             case R.id.txt_back:
                 ((MainActivity) getActivity()).clicksound();
-                String equ = txt_complete.getText().toString();
+                String oldtext = txt_complete.getText().toString();
                 // Back on an empty display does nothing, so removeLastCharacter is only given
                 // non-empty text here and never hands null to the display.
-                if (!equ.equals("")) {
-                    newtxt = removeLastCharacter(equ);
+                if (!oldtext.equals("")) {
+                    newtxt = removeLastCharacter(oldtext);
                     levelcomplete = newtxt;
                     txt_complete.setText(newtxt);
                 }

@@ -163,13 +163,13 @@ public class Level52Fragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * i is 1 for the correct button and 0 for the false button. Only the flag still at 1 is
+     * answer is 1 for the correct button and 0 for the false button. Only the flag still at 1 is
      * scored, so earlier rounds keep their result. Correct is expected for the Red, Black, Pink
      * and Purple rounds, and false for the others. Example: round 1 shows "RED" in R.color.red,
      * and tapping correct sets Red to 2.
      */
-    private void check(int i) {
-        if(i==1){
+    private void check(int answer) {
+        if(answer==1){
 
             if(Red == 1){
                 Red = 2;

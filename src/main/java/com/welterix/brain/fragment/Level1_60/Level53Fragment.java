@@ -148,12 +148,12 @@ public class Level53Fragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * i is 1 for ">" and 0 for "<". The answers: 18<20, 15<25, 30/2=15>14, 19*2=38<40, 19>25-7=18,
+     * answer is 1 for ">" and 0 for "<". The answers: 18<20, 15<25, 30/2=15>14, 19*2=38<40, 19>25-7=18,
      * 41>46-8=38, 38+12=50<55. So only A3, A5 and A6 expect ">".
      */
-    private void check(int i) {
+    private void check(int answer) {
         ((MainActivity) getActivity()).clicksound();
-        if(i==1){
+        if(answer==1){
             if(A1 == 1){
                 A1 = 0;
             }if(A2 == 1){

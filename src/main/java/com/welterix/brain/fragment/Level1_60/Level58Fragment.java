@@ -282,9 +282,9 @@ public class Level58Fragment extends Fragment implements View.OnClickListener {
             // so the next key appends to the shortened text, e.g. "14" becomes "1".
             case R.id.txt_back:
                 ((MainActivity) getActivity()).clicksound();
-                String cc = txt_complete.getText().toString();
-                if (!cc.equals("")) {
-                    newtxt = removeLastCharacter(cc);
+                String oldtext = txt_complete.getText().toString();
+                if (!oldtext.equals("")) {
+                    newtxt = removeLastCharacter(oldtext);
                     levelcomplete = newtxt;
                     txt_complete.setText(newtxt);
                 }
@@ -347,8 +347,8 @@ public class Level58Fragment extends Fragment implements View.OnClickListener {
         }
     }
     /**
-     * Questions always run in the order total, green, red, blue. Each one resets the entry and
-     * passes the keypad views to keybordene1.
+     * Questions always run in the order total, green, red, blue. Each later one resets the
+     * entry and passes the keypad views to keybordene1.
      */
     private void fourthquestion() {
         q4=1;

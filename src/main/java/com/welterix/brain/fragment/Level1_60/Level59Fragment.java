@@ -236,11 +236,11 @@ public class Level59Fragment extends Fragment implements View.OnClickListener {
             case R.id.txt_back:
                 ((MainActivity) getActivity()).clicksound();
 
-                String newstrgetText = txt_complete.getText().toString();
+                String oldtext = txt_complete.getText().toString();
                 // Skipped on empty text, because removeLastCharacter returns null for an empty
                 // string and that would be stored in levelcomplete.
-                if (!newstrgetText.equals("")) {
-                    newtxt = removeLastCharacter(newstrgetText);
+                if (!oldtext.equals("")) {
+                    newtxt = removeLastCharacter(oldtext);
                     // Keeps levelcomplete in step with the shown text so the next letter appends
                     // to the shortened word, e.g. "FIFEX" becomes "FIFE", then E gives "FIFEE".
                     levelcomplete = newtxt;

@@ -43,10 +43,10 @@ public class Level5Fragment extends Fragment implements View.OnTouchListener,Vie
     private static final String ARG_PARAM2 = "param2";
 
     /**
-     * The order here is the cloud order. Entry i is drawn by view i of SetFivePlayers and tracked
+     * The order here is the cloud order. Entry i is drawn by view i of setClouds and tracked
      * by imageJsonModel entry i. The loops run 0..3, so this array needs at least four entries.
      */
-    private static int[] iconsTshirt={R.drawable.ic_l5_cloud1, R.drawable.ic_l5_cloud2, R.drawable.ic_l5_cloud3, R.drawable.ic_l5_cloud4};
+    private static int[] cloudIcons={R.drawable.ic_l5_cloud1, R.drawable.ic_l5_cloud2, R.drawable.ic_l5_cloud3, R.drawable.ic_l5_cloud4};
 
     private String mParam1;
     private String mParam2;
@@ -56,7 +56,7 @@ public class Level5Fragment extends Fragment implements View.OnTouchListener,Vie
 
     RelativeLayout view_root;
     private int _xDelta,_yDelta;
-    int TshirtCode;
+    int cloudCode;
     private double screenCenterX, screenCenterY;
     double maxHypo;
     private ViewGroup rootLayout;
@@ -74,9 +74,9 @@ public class Level5Fragment extends Fragment implements View.OnTouchListener,Vie
      * These starting values of 10 are overwritten for all four indices by fourlayout before
      * anything reads them.
      */
-    float[] x_coordinates_five_image = {10, 10, 10, 10};
+    float[] x_coordinates_clouds = {10, 10, 10, 10};
     String[] name_four = new String[0];
-    float[] y_coordinates_five_image = {10, 10, 10, 10};
+    float[] y_coordinates_clouds = {10, 10, 10, 10};
     /**
      * These are screen-pixel bounds of the sun and of the cloud being touched. The sun fields stay
      * 0 until the layout listener runs. Until then a drag reports a cloud as clear of the sun
@@ -89,7 +89,7 @@ public class Level5Fragment extends Fragment implements View.OnTouchListener,Vie
     public List<cloudImage> getData(){
         List<cloudImage> data=new ArrayList<>();
 
-        for(int icon:iconsTshirt){
+        for(int icon:cloudIcons){
             cloudImage ct=new cloudImage();
             ct.setIcon(icon);
             data.add(ct);
@@ -199,15 +199,15 @@ public class Level5Fragment extends Fragment implements View.OnTouchListener,Vie
             imageJsonModel imageJsonModel1 = new imageJsonModel();
             imageJsonModel1.setViewTag(name_four[k]);
             imageJsonModel1.setCloudname(name_four[k]);
-            imageJsonModel1.setCloudXCo(String.valueOf(x_coordinates_five_image[k]));
-            imageJsonModel1.setCloudYCo(String.valueOf(y_coordinates_five_image[k]));
+            imageJsonModel1.setCloudXCo(String.valueOf(x_coordinates_clouds[k]));
+            imageJsonModel1.setCloudYCo(String.valueOf(y_coordinates_clouds[k]));
             imageJsonModel1.setChecked(false);
 
             imageJsonModel.add(imageJsonModel1);
         }
 
 
-        SetFivePlayers(0);
+        setClouds(0);
 
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -232,17 +232,17 @@ public class Level5Fragment extends Fragment implements View.OnTouchListener,Vie
      */
     private void fourlayout() {
 
-        x_coordinates_five_image[1] = (float) (playground_width / 2 - 30);
-        y_coordinates_five_image[1] = (float) (playground_height / 15 - 90);
+        x_coordinates_clouds[1] = playground_width / 2 - 30;
+        y_coordinates_clouds[1] = playground_height / 15 - 90;
 
-        x_coordinates_five_image[2] = (float) (playground_width / 2 - 50);
-        y_coordinates_five_image[2] = (float) (playground_height / 15 + 50);
+        x_coordinates_clouds[2] = playground_width / 2 - 50;
+        y_coordinates_clouds[2] = playground_height / 15 + 50;
 
-        x_coordinates_five_image[0] = (float) (playground_width / 3 - 5);
-        y_coordinates_five_image[0] = (float) (playground_height / 15 - 90);
+        x_coordinates_clouds[0] = playground_width / 3 - 5;
+        y_coordinates_clouds[0] = playground_height / 15 - 90;
 
-        x_coordinates_five_image[3] = (float) (playground_width / 3 - 10);
-        y_coordinates_five_image[3] = (float) (playground_height / 15 + 50);
+        x_coordinates_clouds[3] = playground_width / 3 - 10;
+        y_coordinates_clouds[3] = playground_height / 15 + 50;
 
 
     }
@@ -252,9 +252,9 @@ public class Level5Fragment extends Fragment implements View.OnTouchListener,Vie
      * removeAllViews lets a repeat call rebuild the clouds instead of stacking them. The index i
      * ties together the icon, the model entry and the child position.
      */
-    private void SetFivePlayers(int Tshirtcode) {
+    private void setClouds(int code) {
 
-        TshirtCode = Tshirtcode;
+        cloudCode = code;
 
         rootLayout.removeAllViews();
 
@@ -265,7 +265,7 @@ public class Level5Fragment extends Fragment implements View.OnTouchListener,Vie
             imgcloud = view.findViewById(R.id.img_player);
             linearPlayerMain = view.findViewById(R.id.linear_player_main);
 
-            imgcloud.setBackgroundResource(iconsTshirt[i]);
+            imgcloud.setBackgroundResource(cloudIcons[i]);
 
 
             // The coordinates were written with String.valueOf of a float, so parseFloat reads
