@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     public static final int REQUEST_CODE = 10101;
     private static final String TAG = "Demo";
     public static Activity activity;
-    public static String[] array;
+    public static String[] tileDurations;
     public static String[] array1;
     public static FrameLayout content_frame;
     public static FrameLayout content_frame_final;
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         // This one rewarded ad instance is paused, resumed and destroyed in step with the activity
         // lifecycle.
         mRewardedVideoAd.loadAd("ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build());
-        array = getResources().getStringArray(R.array.animals_5);
+        tileDurations = getResources().getStringArray(R.array.animals_5);
         array1 = getResources().getStringArray(R.array.animals_10);
         startService(new Intent(getApplicationContext(), LockService.class));
     }

@@ -139,9 +139,9 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                 img1.setText(selectedLetter);
 
                 Random random1 = new Random();
-                // Every MainActivity.array entry must parse as a long, because it becomes the pass
+                // Every MainActivity.tileDurations entry must parse as a long, because it becomes the pass
                 // duration in ms. A non-numeric entry makes Long.parseLong throw.
-                String duration = MainActivity.array[random1.nextInt(MainActivity.array.length)];
+                String duration = MainActivity.tileDurations[random1.nextInt(MainActivity.tileDurations.length)];
 
                 objectanimator1.setDuration(Long.parseLong(duration));
                 // The direction flips on every tick. The tag records which pass is running, and
@@ -173,7 +173,7 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                 img2.setText(selectedLetter);
 
                 Random random1 = new Random();
-                String duration = MainActivity.array[random1.nextInt(MainActivity.array.length)];
+                String duration = MainActivity.tileDurations[random1.nextInt(MainActivity.tileDurations.length)];
 
                 objectanimator2.setDuration(Long.parseLong(duration));
                 if (isReverse2 == true) {
@@ -200,7 +200,7 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                 img3.setText(selectedLetter);
 
                 Random random1 = new Random();
-                String duration = MainActivity.array[random1.nextInt(MainActivity.array.length)];
+                String duration = MainActivity.tileDurations[random1.nextInt(MainActivity.tileDurations.length)];
 
 
                 objectanimator3.setDuration(Long.parseLong(duration));
@@ -228,7 +228,7 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                 img4.setText(selectedLetter);
 
                 Random random1 = new Random();
-                String duration = MainActivity.array[random1.nextInt(MainActivity.array.length)];
+                String duration = MainActivity.tileDurations[random1.nextInt(MainActivity.tileDurations.length)];
 
                 objectanimator4.setDuration(Long.parseLong(duration));
                 if (isReverse4 == true) {
@@ -255,7 +255,7 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                 img5.setText(selectedLetter);
 
                 Random random1 = new Random();
-                String duration = MainActivity.array[random1.nextInt(MainActivity.array.length)];
+                String duration = MainActivity.tileDurations[random1.nextInt(MainActivity.tileDurations.length)];
 
                 objectanimator5.setDuration(Long.parseLong(duration));
                 if (isReverse5 == true) {
@@ -283,7 +283,7 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                 img6.setText(selectedLetter);
 
                 Random random1 = new Random();
-                String duration = MainActivity.array[random1.nextInt(MainActivity.array.length)];
+                String duration = MainActivity.tileDurations[random1.nextInt(MainActivity.tileDurations.length)];
                 objectanimator6.setDuration(Long.parseLong(duration));
                 if (isReverse6 == true) {
                     isReverse6 = false;
@@ -309,7 +309,7 @@ public class Level10Fragment extends Fragment implements  View.OnClickListener{
                 img7.setText(selectedLetter);
 
                 Random random1 = new Random();
-                String duration = MainActivity.array[random1.nextInt(MainActivity.array.length)];
+                String duration = MainActivity.tileDurations[random1.nextInt(MainActivity.tileDurations.length)];
 
                 objectanimator7.setDuration(Long.parseLong(duration));
                 if (isReverse7 == true) {

@@ -880,7 +880,7 @@ public class GameFragment extends Fragment implements View.OnClickListener, Next
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
             }
 
             @Override
@@ -954,11 +954,11 @@ public class GameFragment extends Fragment implements View.OnClickListener, Next
      * Maps 1 to 60 onto their level fragments. Any other value leaves fragment null, so nothing is
      * replaced and the title is unchanged.
      */
-    private void displayView(int led) {
+    private void displayView(int level) {
 
         Fragment fragment = null;
         String tag = "";
-        switch (led) {
+        switch (level) {
             case 1:
                 fragment = new Level1Fragment(this);
                 toolbartitle("1", getString(R.string.hint1), getString(R.string.cogo1));
